@@ -1,0 +1,4 @@
+package com.talleza.lcd.service;
+
+public class SerialService {
+}
