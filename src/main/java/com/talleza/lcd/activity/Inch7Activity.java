@@ -43,7 +43,7 @@ import com.talleza.lcd.model.entity.CloudSetting;
 import com.talleza.lcd.model.entity.EventBusMessageString;
 import com.talleza.lcd.model.entity.VideoIntercomSetting;
 import com.talleza.lcd.presenter.InchPresenter;
-import com.talleza.lcd.service.CameraToCloudTransferServiceS;
+import com.talleza.lcd.service.CameraToCloudTransferService;
 import com.talleza.lcd.service.LogService;
 import com.talleza.lcd.service.PollingService;
 import com.talleza.lcd.service.RequestXinTiaoService;
@@ -59,7 +59,7 @@ import com.talleza.lcd.utils.IflySpeech;
 import com.talleza.lcd.utils.Inc;
 import com.talleza.lcd.utils.LogUtil;
 import com.talleza.lcd.utils.Logs;
-import com.talleza.lcd.utils.MathExtend;
+import com.talleza.marqueetext.MathExtend;
 import com.talleza.lcd.utils.PermissionUtil;
 import com.talleza.lcd.utils.SysUtil;
 import com.talleza.lcd.utils.ToastUtils;
@@ -90,20 +90,20 @@ public class Inch7Activity extends BaseActivity implements InchView {
     private IntentFilter filter;
     DeviceSetting setting;
     String devicesID;
-    @BindView(R.id.ll_v)
+    @BindView(R.id.llv)
     LinearLayout llv;
     private SmdtManager smdtManager;
     private InchPresenter inchPresenter;
     private SmdtManagerNew smdtManagerNew;
-    @BindView(R.id.is_ad_pic)
+    @BindView(R.id.is_adPic)
     ImageSwitcher isAdPic;
-    @BindView(R.id.ll_time_box)
+    @BindView(R.id.ll_TimeBox)
     LinearLayout llTimeBox;
-    @BindView(R.id.tv_date)
+    @BindView(R.id.tv_Date)
     TextView tvDate;
     @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.id.tv_ip)
+    @BindView(R.id.tv_ip7)
     TextView tvIp;
     int size;
     private String GPIO_NAME;
@@ -323,7 +323,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
                         LogUtil.e("已经勾选Cloud设置");
                         if(isInch7ActivityStart&&!isCameraToCloudTransferService) {
                             LogUtil.e("准备启动CameraToCloudTransferService服务---");
-                            startService(CameraToCloudTransferServiceS.class);
+                            startService(CameraToCloudTransferService.class);
                         }
                     }else {
                         LogUtil.e("没有勾选Cloud设置");
@@ -477,7 +477,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
             stopService(RequestXinTiaoService.class);
         }
         if (cloudSetting!=null&&cloudSetting.isCloud()) {
-            stopService(CameraToCloudTransferServiceS.class);
+            stopService(CameraToCloudTransferService.class);
         }
         if (videoIntercomSetting!=null&&videoIntercomSetting.isOpen())
         {

@@ -109,11 +109,11 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
     private MainPresenter mainPresenter;
     private TipsDialog tipsDialog;
     BanknotesPaymentDialog banknotesPaymentDialog;
-    @BindView(R.id.isAdPic)
+    @BindView(R.id.is_adPic)
     ImageSwitcher isAdPic;
-    @BindView(R.id.vAdVideo)
+    @BindView(R.id.vv_adVideo)
     VideoView vAdVideo;
-    @BindView(R.id.tvIp)
+    @BindView(R.id.tv_ip)
     TextView tvIp;
 
     ProgressDialog waitingDialog;

@@ -52,17 +52,17 @@ public class SettingInch7Dialog extends BaseDialog implements AdapterView.OnItem
     public static boolean isSetting7 = false;
     DeviceSetting setting;
     Context context;
-    @BindView(R.id.setting_ip)
+    @BindView(R.id.edit_ip)
     EditText ipEditText;//ip地址
-    @BindView(R.id.setting_id)
+    @BindView(R.id.edit_id)
     EditText idEditText;//设备id
-    @BindView(R.id.setting_port1)
+    @BindView(R.id.edit_port)
     EditText portEditText;//端口
-    @BindView(R.id. setting_cancel2)
+    @BindView(R.id.setting_cancel)
     Button cancelBtnl;//返回按钮
     @BindView(R.id.setting_save)
     Button saveBtn;//保存按钮
-    @BindView(R.id.xintiao)
+    @BindView(R.id.edit_xintiao_interval)
     EditText xintiaoEditText;//心跳
     @BindView(R.id.sp_pm)
     Spinner sp_pm;//选择屏幕
@@ -169,7 +169,7 @@ public class SettingInch7Dialog extends BaseDialog implements AdapterView.OnItem
     Spinner sp_set_io_2;//声明2对应的功能
     @BindView(R.id.edit_qcode_time)
     EditText edit_qcode_time;//扫码模块初始化时间
-    @BindView(R.id.edit_log_time)
+    @BindView(R.id.edit7_log_time)
     EditText edit_log_time;//日志存储最大
     @BindView(R.id.edit_text_size)
     EditText edit_text_size;//字体大小

@@ -1,7 +1,7 @@
 package com.talleza.lcd.presenter;
 
 import com.talleza.lcd.activity.IBaseView;
-import com.talleza.lcd.model.BanknotesSaveModel;
+import com.talleza.lcd.model.BaseModel;
 import com.talleza.lcd.model.DataModel;
 import com.talleza.lcd.model.entity.BanknotesSave;
 import com.talleza.lcd.model.entity.BanknotesSetting;
@@ -16,8 +16,8 @@ public class BanknotesPaymentDialogPresenter extends BasePresenter<IBaseView> {
      * @return 返回第一条 数据
      */
     public BanknotesSave selectBanknotesSave(){
-        BanknotesSaveModel banknotesSaveModel = (BanknotesSaveModel) DataModel.request(
-                BanknotesSaveModel.class.getName());
+        BaseModel<BanknotesSave> banknotesSaveModel = DataModel.request(
+                "com.talleza.lcd.model.BanknotesSaveModel");
         List<BanknotesSave> saveResult = banknotesSaveModel.findAllDB();
         // A null or empty result returns null, so callers must check for it. Otherwise only the
         // first record is returned, in whatever order findAllDB gives.
@@ -37,8 +37,8 @@ public class BanknotesPaymentDialogPresenter extends BasePresenter<IBaseView> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BanknotesSaveModel banknotesSaveModel = (BanknotesSaveModel) DataModel.request(
-                        BanknotesSaveModel.class.getName());
+                BaseModel<BanknotesSave> banknotesSaveModel = DataModel.request(
+                        "com.talleza.lcd.model.BanknotesSaveModel");
                 banknotesSaveModel.insertDB(banknotesSave);
             }
         }).start();

@@ -12,6 +12,7 @@ import com.talleza.lcd.conn.Callback;
 import com.talleza.lcd.conn.PackData;
 import com.talleza.lcd.conn.UdpClient;
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.presenter.InchPresenter;
 import com.talleza.lcd.utils.ByteUtil;
 import com.talleza.lcd.utils.DBSharedPreferences;
 import com.talleza.lcd.utils.Inc;
@@ -19,7 +20,6 @@ import com.talleza.lcd.utils.IpUtils;
 import com.talleza.lcd.utils.LogUtil;
 import com.talleza.lcd.utils.Logs;
 import com.talleza.lcd.utils.PacketParseUtil;
-import com.talleza.lcd.utils.ServiceUtils;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -96,7 +96,7 @@ public class RequestTokenService extends Service {
         // Only in the cloud build is a restart broadcast sent, and only when XinTiaoService is not
         // running.
         if (setting.isCloud()) {
-            if(!ServiceUtils.isServiceRunning(this, XinTiaoService.class.getName())){
+            if(!new InchPresenter(this).isServiceRunning(this, XinTiaoService.class.getName())){
                 Intent intent = new Intent(getApplicationContext(), RestartServiceReceiver.class);
                 intent.setAction("talleza.restart.test.service");
                 sendBroadcast(intent);

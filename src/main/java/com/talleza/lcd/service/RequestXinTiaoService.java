@@ -22,6 +22,7 @@ import com.talleza.lcd.utils.Logs;
 import com.talleza.lcd.utils.PacketParseUtil;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -305,7 +306,7 @@ public class RequestXinTiaoService extends Service {
                 remoteHost = setting.getIp();
                 remotePort = setting.getPort();
                 tunnelId = setting.getId();
-                String domainIP = IpUtils.getInetAddress(remoteHost);
+                InetAddress domainIP = IpUtils.getInetAddress(remoteHost);
                 String token_name = Thread.currentThread().getName();
                 LogUtil.i("请求Token-ip:" + remoteHost + ",port:" + remotePort);
                 openUdpClient();

@@ -9,6 +9,7 @@ import com.talleza.lcd.MyApplication.MyApplication;
 import com.talleza.lcd.broadcast.RestartServiceReceiver;
 import com.talleza.lcd.conn.PackData;
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.presenter.InchPresenter;
 import com.talleza.lcd.utils.ByteUtil;
 import com.talleza.lcd.utils.CRC16Util;
 import com.talleza.lcd.utils.DBSharedPreferences;
@@ -17,7 +18,6 @@ import com.talleza.lcd.utils.IpUtils;
 import com.talleza.lcd.utils.LogUtil;
 import com.talleza.lcd.utils.Logs;
 import com.talleza.lcd.utils.PacketParseUtil;
-import com.talleza.lcd.utils.ServiceUtils;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -65,7 +65,7 @@ public class TestService extends Service {
         LogUtil.i("TestService--onDestroy");
         // Asks RestartServiceReceiver to bring this service back only while XinTiaoService is not
         // running.
-        if (!ServiceUtils.isServiceRunning(this, XinTiaoService.class.getName())) {
+        if (!new InchPresenter(this).isServiceRunning(this, XinTiaoService.class.getName())) {
             Intent intent = new Intent(getApplicationContext(), RestartServiceReceiver.class);
             intent.setAction("talleza.restart.test.service");
             sendBroadcast(intent);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.talleza.lcd.MyApplication.MyApplication;
 import com.talleza.lcd.comm.MyConstants;
 import com.talleza.lcd.widget.progress.AppUpdateProgressDialog;
+import com.talleza.marqueetext.MathExtend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -1,0 +1,29 @@
+// Stand-in for the serial library's port finder (android_serialport_api.SerialPortFinder): lists
+// the device files directly under /dev whose names start with "tty".
+package android_serialport_api;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class SerialPortFinder {
+
+    public SerialPortFinder() {
+    }
+
+    /** The paths of /dev/tty*, sorted; empty when there are none. */
+    public String[] getAllDevicesPath() {
+        List<String> paths = new ArrayList<>();
+        File[] files = new File("/dev").listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.getName().startsWith("tty") && !f.isDirectory()) {
+                    paths.add(f.getAbsolutePath());
+                }
+            }
+        }
+        Collections.sort(paths);
+        return paths.toArray(new String[0]);
+    }
+}
