@@ -55,8 +55,10 @@ public class ServerService extends Service {
                                 if(packData.cmd == 0x7001 && bData.length < 25) {
                                     Logs.i("搜索设备信息(0x7001)：--" + ByteUtil.byteToHexSpace(bData));
                                     byte[] info = ppUtils.fun0x7001(ServerService.this);
-                                    InetAddress ip = IpUtils.getInetAddress("255.255.255.255");
-                                    udpServer.brcat(info, ip,15800);
+                                    // Setting lcd.discovery ("host:port") points the reply elsewhere than the LAN broadcast.
+                                    String[] to = System.getProperty("lcd.discovery", "255.255.255.255:15800").split(":");
+                                    InetAddress ip = IpUtils.getInetAddress(to[0]);
+                                    udpServer.brcat(info, ip, Integer.parseInt(to[1]));
                                 }else{
                                     ppUtils.onParseData(packData.cmd, packData.buf, packData.dataLen);
                                 }
