@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -21,6 +22,7 @@ import com.talleza.lcd.comm.MyConstants;
 import com.talleza.lcd.model.MsgTips;
 import com.talleza.lcd.service.LogService;
 import com.talleza.lcd.service.SerialPortService;
+import com.talleza.lcd.service.SerialService3566X;
 import com.talleza.lcd.service.SpeechService;
 import com.talleza.lcd.utils.AppUpgrade;
 import com.talleza.lcd.utils.LogUtil;
@@ -273,7 +275,7 @@ public class BaseActivity extends AppCompatActivity {
     public void openScanSerialPort() {
         if (null != MyConstants.Build.sysConfig && MyConstants.Build.sysConfig.isHasSerialPort1() && !StrUtil.isEmpty(MyConstants.Build.sysConfig.getSerialPortName1()) && MyConstants.Build.sysConfig.getBaudRate1() != 0) {
             Intent intent = SerialPortService.getParamIntent(1);
-            intent.setClass(this, SerialPortService.class);
+            intent.setClass(this, Build.MODEL.equals("3566X") ? SerialService3566X.class : SerialPortService.class);
             startService(intent);
         }
     }
