@@ -473,7 +473,7 @@ public class PacketParseUtil {
         dataHeader[1] = 0x00;
         dataHeader[2] = 0x00;
         dataHeader[3] = 0x00;
-        dataHeader[4] = 0x0E;
+        dataHeader[4] = 0x0F;
         if (DeviceUtils.isRemoteMode() && MyApplication.TOKEN != null) {
             byte[] token = MyApplication.TOKEN.getBytes();
             dataHeader[5] = token[0];
@@ -668,14 +668,14 @@ public class PacketParseUtil {
      */
     public static byte[] fun0x9026(int state) {
 
-        // Reply to 0x9026: 16 bytes, a constant length byte of 14, and a result at 15 where any
+        // Reply to 0x9026: 16 bytes, a constant length byte of 15, and a result at 15 where any
         // nonzero state becomes 1.
         byte[] dataHeader = new byte[16];
         dataHeader[0] = (byte) 0xF5;
         dataHeader[1] = 0x00;
         dataHeader[2] = 0x00;
         dataHeader[3] = 0x00;
-        dataHeader[4] = (byte) 0x0E;
+        dataHeader[4] = (byte) 0x0F;
         if (DeviceUtils.isRemoteMode() && MyApplication.TOKEN != null) {
             byte[] token = MyApplication.TOKEN.getBytes();
             dataHeader[5] = token[0];
