@@ -555,6 +555,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
                 return;
             }
 
+            numCount = 1;
             inchPresenter.talkbackRequest();
             myHandler.post(new Runnable() {
                 @Override
@@ -563,7 +564,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
                         Logs.e("视频numCount======"+numCount+",outTime="+outTime);
                         // Each tick is 10 seconds, so with outTime 300 the check first passes when
                         // numCount reaches 31, on the tick 300 s after the call started. numCount
-                        // is reset to 1 only on this timeout path.
+                        // starts at 1 with each call request.
                         if(numCount*(10)>outTime){
                             MyApplication.videoIntercomState = 0;
                             numCount=1;
