@@ -1,8 +1,11 @@
 package com.talleza.lcd;
 
 import android.app.Activity;
+import android.app.smdt.SmdtManager;
+import android.app.smdt.SmdtManagerNew;
 
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.model.entity.VideoIntercomSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import org.junit.Test;
@@ -13,6 +16,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +27,9 @@ import java.util.List;
  * show as it changes. Not a test (surefire does not pick it up by name); start.sh runs it with
  * -Dtest=AppStart and these properties: lcd.size (7, 12, 17 or 32), lcd.server (host:port of
  * the parking server: remote mode with a DeviceSetting of lcd.id, lcd.xintiao seconds; without
- * it, BS mode), lcd.model (the board, e.g. A40I or 3566X).
+ * it, BS mode), lcd.model (the board, e.g. A40I or 3566X), lcd.check=true (the vehicle detector
+ * on), lcd.intercom=N (the intercom on, a call request given up after N s), lcd.pins (a file of
+ * "gpio level" lines, default target/lcd-pins, that sets the board's input pins when it changes).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,6 +61,22 @@ public class AppStart {
         DBSharedPreferences.saveDeviceSetting(setting);
     }
 
+    /** Sets each "gpio level" line of the file on both boards' pin tables. */
+    private static void setPins(File file) {
+        try {
+            for (String line : Files.readAllLines(file.toPath())) {
+                String[] w = line.trim().split("\\s+");
+                if (w.length == 2) {
+                    SmdtManager.setPin(Integer.parseInt(w[0]), Integer.parseInt(w[1]));
+                    SmdtManagerNew.setPin(Integer.parseInt(w[0]), Integer.parseInt(w[1]));
+                    System.out.println("   pin " + w[0] + " = " + w[1]);
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            System.out.println("   pins: " + e);
+        }
+    }
+
     @Test
     public void run() {
         Host.app();
@@ -66,12 +90,31 @@ public class AppStart {
             remoteMode(System.getProperty("lcd.id", "LCD001"), hp[0], Integer.parseInt(hp[1]),
                     Integer.getInteger("lcd.xintiao", 5));
         }
+        if (Boolean.getBoolean("lcd.check")) {
+            if (DBSharedPreferences.getDeviceSetting() == null) {
+                remoteMode("", "", 0, 5);
+            }
+            DeviceSetting setting = DBSharedPreferences.getDeviceSetting();
+            setting.setCheck(true);
+            DBSharedPreferences.saveDeviceSetting(setting);
+        }
+        if (System.getProperty("lcd.intercom") != null) {
+            VideoIntercomSetting intercom = new VideoIntercomSetting(Integer.getInteger("lcd.intercom"), 0, 3);
+            intercom.setOpen(true);
+            DBSharedPreferences.saveVideoIntercomSetting(intercom);
+        }
+        File pins = new File(System.getProperty("lcd.pins", "target/lcd-pins"));
+        long pinsRead = pins.lastModified();
         Host.launch();
         Activity shown = null;
         List<String> printed = new ArrayList<>();
         int toasts = 0;
         while (true) {
             Host.run(200);
+            if (pins.lastModified() != pinsRead) {
+                pinsRead = pins.lastModified();
+                setPins(pins);
+            }
             if (Host.top() != shown) {
                 shown = Host.top();
                 printed.clear();

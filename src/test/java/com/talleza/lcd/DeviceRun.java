@@ -1,0 +1,74 @@
+package com.talleza.lcd;
+
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.talleza.lcd.activity.Inch7Activity;
+import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.utils.DBSharedPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+import standin.ParkingServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** The start that the device tests (J15-J17) share: settings, the 7/12-inch screen, the replies. */
+final class DeviceRun {
+    private DeviceRun() {
+    }
+
+    /** Saves the DeviceSetting: remote mode when id is not empty; check turns the vehicle detector on. */
+    static void setting(String id, int port, boolean check) {
+        if (id.isEmpty()) {
+            AppStart.remoteMode("", "127.0.0.1", 0, 2);
+        } else {
+            AppStart.remoteMode(id, "127.0.0.1", port, 2);
+        }
+        DeviceSetting setting = DBSharedPreferences.getDeviceSetting();
+        setting.setCheck(check);
+        DBSharedPreferences.saveDeviceSetting(setting);
+    }
+
+    /** Launches the app, answers its wait for the system settings (scanner off), waits for Inch7Activity. */
+    static void boot(ParkingServer server) {
+        Host.launch();
+        String wait = Host.app().getString(R.string.init_sysconfig);
+        assertTrue(Host.runUntil(30000, () -> Host.screen().contains(wait)));
+        server.command("9003 0 ttyS1 9600 0 http://127.0.0.1:15980");
+        assertTrue(Host.runUntil(30000, () -> Host.top() instanceof Inch7Activity));
+    }
+
+    /**
+     * Ends the run: the server, then the app's process. A new process would start with no
+     * EventBus or LocalBroadcastManager of the old one; the tests of a class share one JVM, so
+     * both are dropped here, or the screens of earlier tests would still get the events.
+     */
+    static void stop(ParkingServer server) throws ReflectiveOperationException {
+        if (server != null) {
+            server.close();
+        }
+        Host.stop();
+        for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The next packet of cmd that the terminal sent, leaving out its acks of server commands; null after ms. */
+    static ParkingServer.Packet sent(ParkingServer server, int cmd, long ms) {
+        ParkingServer.Packet[] got = new ParkingServer.Packet[1];
+        Host.runUntil(ms, () -> {
+            for (ParkingServer.Packet p; (p = server.await(cmd, 0)) != null; ) {
+                if (p.flag != 2 || p.payload.length > 0) {
+                    got[0] = p;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return got[0];
+    }
+}
