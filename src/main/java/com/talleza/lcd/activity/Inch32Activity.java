@@ -39,6 +39,7 @@ import com.talleza.lcd.fragment.SystemErrFragment;
 import com.talleza.lcd.fragment.TipInch32Fragment;
 import com.talleza.lcd.model.MsgTips;
 import com.talleza.lcd.service.LogService;
+import com.talleza.lcd.service.RequestXinTiaoService;
 import com.talleza.lcd.service.SerialPortService;
 import com.talleza.lcd.service.ServerService;
 import com.talleza.lcd.service.SpeechService;
@@ -160,6 +161,9 @@ public class Inch32Activity extends BaseActivity {
                 if (!DeviceUtils.isRemoteMode()) {
                     Log.i("HH", "局域网==============================");
                     startService(ServerService.class);
+                } else {
+                    // XinTiaoService takes over the heartbeat that SplashActivity's service ran.
+                    stopService(RequestXinTiaoService.class);
                 }
                 startService(XinTiaoService.class);
                 openScanSerialPort();

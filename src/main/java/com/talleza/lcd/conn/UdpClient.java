@@ -27,6 +27,16 @@ public class UdpClient {
     private DatagramSocket socket;
     private DatagramPacket sendPacket, receivePacket;
     private Callback callback;
+    /** Hands what every receive thread of this socket reads to the callback set last. */
+    private final Callback relay = new Callback() {
+        @Override
+        public void sendMessage(int msgId, Object obj) {
+            Callback current = callback;
+            if (current != null) {
+                current.sendMessage(msgId, obj);
+            }
+        }
+    };
     ReceiveThread receThread;
     ReceiveThread receThreadToken;
     private static UdpClient udpClient;
@@ -79,13 +89,13 @@ public class UdpClient {
         DeviceSetting deviceSetting = DBSharedPreferences.getDeviceSetting();
         Logs.e("ip============"+ MyApplication.IPToken+",port==========="+MyApplication.portToken );
         // IPToken and portToken are read once here, and later changes do not reach this thread.
-        receThread = new ReceiveThread(socket, callback, false,MyApplication.IPToken,MyApplication.portToken);
+        receThread = new ReceiveThread(socket, relay, false,MyApplication.IPToken,MyApplication.portToken);
         receThread.start();
     }
     public void startListenToken() {
         //开启udp监听
         DeviceSetting deviceSetting = DBSharedPreferences.getDeviceSetting();
-        receThreadToken = new ReceiveThread(socket, callback, false, deviceSetting.getIp(), deviceSetting.getPort());
+        receThreadToken = new ReceiveThread(socket, relay, false, deviceSetting.getIp(), deviceSetting.getPort());
         receThreadToken.start();
     }
 

@@ -30,7 +30,7 @@ import java.net.SocketTimeoutException;
 
 /**
  * Sends a token request over UDP every 10 seconds on a worker thread until stopped, and hands each
- * received packet to PackData.
+ * received packet to PackData; the token reply starts ResultTokenService and stops this service.
  */
 public class RequestTokenService extends Service {
     private DatagramPacket receivePacket;
@@ -189,7 +189,11 @@ public class RequestTokenService extends Service {
                 // The received bytes are parsed as a reply, not as a command.
                 byteHelper.bCmd = false;
                 byteHelper.ReceiveSpecifySize(bytes, bytes.length);
-
+                // The token reply: ResultTokenService takes the token and starts the heartbeat again.
+                if (byteHelper.bCmd && byteHelper.cmd == 0x0001) {
+                    startService(new Intent(RequestTokenService.this, ResultTokenService.class));
+                    stopSelf();
+                }
             }
         });
         mUdpClient.startListen();

@@ -123,7 +123,10 @@ public class ResultTokenService extends Service {
                         MyApplication.portToken = ByteUtil.byteToInt10(MyApplication.port);
 
                         Intent intentXT = new Intent(ResultTokenService.this, XinTiaoService.class);
+                        // XinTiaoService stopped its heartbeat loop but still runs: a new instance starts it again.
+                        ResultTokenService.this.stopService(intentXT);
                         ResultTokenService.this.startService(intentXT);
+                        stopSelf();
                     }
 
                 }
