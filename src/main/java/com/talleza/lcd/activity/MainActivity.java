@@ -185,6 +185,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         filter.addAction("com.talleza.lcd.xt.socket_create_fail");
         filter.addAction("com.talleza.lcd.xt.receive_timeout");
         filter.addAction("com.talleza.lcd.xt.receive_success");
+        filter.addAction("com.talleza.lcd.ss_receive_start_fail");
         filter.addAction("com.talleza.lcd.ss_receive_message");
         filter.addAction("com.check.banknotes.lose");
         filter.addAction("com.check.banknotes.susseed");

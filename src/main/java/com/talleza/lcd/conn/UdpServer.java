@@ -54,12 +54,14 @@ public class UdpServer {
     }
 
     /**
-     * Closes only the 15800 socket and leaves the field set, so startServer will not bind again;
-     * reset() replaces the closed instance.
+     * Closes both sockets and leaves the fields set, so startServer will not bind again; reset()
+     * replaces the closed instance.
      */
     public void close() {
         if (socket != null)
             socket.close();
+        if (socket1 != null)
+            socket1.close();
     }
 
     public void setCallback(Callback callback) {
