@@ -906,7 +906,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
                 String dns1 = info.getDns1();
                 String dns2 = info.getDns2();
                 Logs.e("网络信息:dns==" + dns1 + ",dns2==" + dns2 + "," + info1210.toString());
-                smdtManager.net_setNetWorkModel("eth0", 1, info1210.getIp(), info1210.getGate(), info1210.getMask(), dns1, dns2);
+                smdtManager.net_setNetWorkModel("eth0", 1, info1210.getIp(), info1210.getMask(), info1210.getGate(), dns1, dns2);
                 finish();
             } else {
                 LogUtil.e("更改----------------------");

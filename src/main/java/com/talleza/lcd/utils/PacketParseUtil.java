@@ -36,7 +36,7 @@ public class PacketParseUtil {
     public PacketParseUtil(LocalBroadcastManager localBroadcastManager) {
         this.localBroadcastManager = localBroadcastManager;
         // Each parser instance owns its own presenter, and IO commands from 0x2001 go through it.
-        mInchPresenter = new InchPresenter();
+        mInchPresenter = new InchPresenter(MyApplication.getContext());
     }
 
     /**
@@ -1315,6 +1315,7 @@ public class PacketParseUtil {
         }
         DBSharedPreferences.saveInfo9020(info9020);
         DBSharedPreferences.getInfo9020();
+        DeviceUtils.alarm(MyApplication.getContext());
     }
 
     /**
@@ -1358,7 +1359,7 @@ public class PacketParseUtil {
         host = forData(host_b, 10);
         netMask = forData(netMask_b, 10);
         gateway = forData(gateway_b, 10);
-        Info1210 info1210 = new Info1210(gateway, host, netMask, ip1, ip2, macAddr);
+        Info1210 info1210 = new Info1210(host, netMask, gateway, ip1, ip2, macAddr);
         Logs.e("数据=======" + info1210.toString());
         EventBus.getDefault().post(info1210);
     }
