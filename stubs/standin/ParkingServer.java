@@ -45,6 +45,7 @@ public final class ParkingServer implements Closeable {
             "  9012 <dayIndex|today> <url>                           log upload (day index from 2010-01-01)",
             "  9022 <userId> <roomId>    9023    9026 <roomId> <userId> <token> <appId> <ts>",
             "  1104 (link down)   7001 (discovery probe)   raw <cmdHex> [payloadHex]",
+            "  again              the last command's datagram again, unchanged (a repeated packet)",
             "  state68 on|off     heartbeat replies say the token is invalid",
             "  quiet on|off       answer nothing (no token, heartbeat or report replies)",
             "  auto on|off        auto-answer 0x9016/0x9018 (default on)",
@@ -125,6 +126,8 @@ public final class ParkingServer implements Closeable {
     private final Map<String, byte[]> tokens = new HashMap<String, byte[]>();
     private volatile byte[] token = new byte[4];
     private int seq, hellos;
+    /** The last command's datagram, for "again". */
+    private byte[] lastCommand;
     private volatile long lastRx, lastHello;
     private final LinkedList<Packet> received = new LinkedList<Packet>();
     private final SecureRandom random = new SecureRandom();
@@ -313,6 +316,10 @@ public final class ParkingServer implements Closeable {
                 else if (op.equals("state68")) state68 = on;
                 else auto = on;
                 log(op + " " + rest);
+            } else if (op.equals("again")) {
+                if (!rest.isEmpty()) throw new IllegalArgumentException("takes no arguments");
+                if (lastCommand == null) throw new IllegalArgumentException("no command sent yet");
+                return send(lastCommand, "again");
             } else if (op.equals("raw")) {
                 String[] a = args(rest, 2, 1, "raw <cmdHex> [payloadHex]");
                 int cmd = Integer.parseInt(a[0], 16);
@@ -422,7 +429,9 @@ public final class ParkingServer implements Closeable {
     // ---- sending and framing ----
 
     private boolean sendCommand(int cmd, byte[] payload) {
-        if (!send(frame(cmd, 0, 0, seq + 1, remote ? token : new byte[4], payload, remote), null)) return false;
+        byte[] wire = frame(cmd, 0, 0, seq + 1, remote ? token : new byte[4], payload, remote);
+        if (!send(wire, null)) return false;
+        lastCommand = wire;
         seq++;
         return true;
     }
