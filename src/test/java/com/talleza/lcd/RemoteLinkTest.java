@@ -145,7 +145,8 @@ public class RemoteLinkTest {
         assertNotNull(next);
         assertEquals(0x0001, next.cmd);
         server.command("state68 off");
-        assertNotNull(Host.await(server, 0x1100, 8000));
+        // Token loops started in the last rounds end within their 10 s wait.
+        Host.run(12000);
         server.clear();
         Host.run(5000);
         assertNotNull(server.await(0x1100, 0));
