@@ -39,6 +39,7 @@ import com.talleza.lcd.fragment.SystemErrFragment;
 import com.talleza.lcd.fragment.TipInch32Fragment;
 import com.talleza.lcd.model.MsgTips;
 import com.talleza.lcd.service.LogService;
+import com.talleza.lcd.service.RequestXinTiaoService;
 import com.talleza.lcd.service.SerialPortService;
 import com.talleza.lcd.service.ServerService;
 import com.talleza.lcd.service.SpeechService;
@@ -144,11 +145,12 @@ public class Inch32Activity extends BaseActivity {
         adFragment = new AdPicFragment();
         addFragment(adFragment);
 
-        // Only these four actions reach onReceive. The receiver is unregistered in onDestroy.
+        // Only these five actions reach onReceive. The receiver is unregistered in onDestroy.
         filter = new IntentFilter();
         filter.addAction("com.talleza.lcd.xt.socket_create_fail");
         filter.addAction("com.talleza.lcd.xt.receive_timeout");
         filter.addAction("com.talleza.lcd.xt.receive_success");
+        filter.addAction("com.talleza.lcd.ss_receive_start_fail");
         filter.addAction("com.talleza.lcd.ss_receive_message");
         LocalBroadcastManager.getInstance(context).registerReceiver(myBroadcast, filter);
 
@@ -160,6 +162,9 @@ public class Inch32Activity extends BaseActivity {
                 if (!DeviceUtils.isRemoteMode()) {
                     Log.i("HH", "局域网==============================");
                     startService(ServerService.class);
+                } else {
+                    // XinTiaoService takes over the heartbeat that SplashActivity's service ran.
+                    stopService(RequestXinTiaoService.class);
                 }
                 startService(XinTiaoService.class);
                 openScanSerialPort();
