@@ -101,6 +101,19 @@ public final class Host {
         return (SplashActivity) open(new Intent(app(), SplashActivity.class));
     }
 
+    /**
+     * Starts the app as the system does after boot: the device as launch() sets it up, then
+     * BOOT_COMPLETED to the app's receivers.
+     */
+    public static void boot() {
+        stopped = false;
+        if ("robolectric".equals(android.os.Build.MODEL)) {
+            ShadowBuild.setModel("A40I");
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    }
+
     /** The application, created on first use as the app's process would create it. */
     public static Application app() {
         SoLoader.setInTestMode();

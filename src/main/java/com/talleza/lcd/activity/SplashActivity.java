@@ -209,6 +209,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
             }
         },60 * 1000 * 2);
         PollingService.isBackEixt = 0;
+        startPollingService();
         banknotesSetting = DBSharedPreferences.getBanknotesSetting();
 
         try {

@@ -11,6 +11,7 @@ import com.talleza.lcd.activity.SplashActivity;
 import com.talleza.lcd.conn.UdpClient;
 import com.talleza.lcd.utils.LogUtil;
 import com.talleza.lcd.utils.Logs;
+import com.talleza.lcd.utils.ThreadUtils;
 
 import java.net.SocketException;
 
@@ -32,6 +33,7 @@ public class RestartAppReceiver extends BroadcastReceiver {
                 }catch (SocketException e){
                     Logs.i("RestartAppReceiver--- !UdpClient.resetup");
                 }
+                MyApplication.fixedThreadUtils = new ThreadUtils(ThreadUtils.Type.FixedThread, 10);
                 Intent mIntent = new Intent(context, SplashActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);

@@ -40,7 +40,7 @@ public class PollingService extends Service {
 				if(isHome()&&isBackEixt==0){
 					Logs.e("hh---------------true-----------------");
 					Intent intent = new Intent(PollingService.this, SplashActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);  
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);  
 					startActivity(intent); 
 				}
 				try {
