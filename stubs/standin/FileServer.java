@@ -100,7 +100,7 @@ public final class FileServer implements Closeable {
     private String store(String contentType, byte[] body) throws IOException {
         String ct = contentType == null ? "" : contentType;
         File up = new File(dir, "uploads");
-        if (!up.isDirectory() && !up.mkdirs()) throw new IOException("cannot create " + up);
+        if (!up.mkdirs() && !up.isDirectory()) throw new IOException("cannot create " + up);
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct);
         if (!ct.startsWith("multipart/") || !m.find()) {
             String name = "upload-" + System.currentTimeMillis() + ".bin";
