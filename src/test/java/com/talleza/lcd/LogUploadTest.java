@@ -83,10 +83,13 @@ public class LogUploadTest {
         assertArrayEquals(sent, Arrays.copyOf(Files.readAllBytes(log.toPath()), sent.length));
         assertFalse(MyConstants.Build.isUploadLogIng);
 
-        // A day with no log file: nothing is sent.
+        // A day with no log file: nothing is sent. A server that cannot be reached: a failure, the
+        // flag cleared.
         server.command("9012 100 http://127.0.0.1:" + http.port() + "/lcd/log");
-        Host.run(3000);
+        server.command("9012 today http://127.0.0.1:1/lcd/log");
+        assertTrue(Host.runUntil(15000, () -> read(log).contains(log.getName() + "上传失败")));
         assertEquals(1, new File(www, "uploads").list().length);
+        assertFalse(MyConstants.Build.isUploadLogIng);
     }
 
     @Test
