@@ -1,8 +1,11 @@
 package com.talleza.lcd;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.model.entity.Info9020;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import org.junit.Test;
@@ -10,18 +13,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The README's start: runs the app in its host until it is stopped and prints what the screens
  * show as it changes. Not a test (surefire does not pick it up by name); start.sh runs it with
  * -Dtest=AppStart and these properties: lcd.size (7, 12, 17 or 32), lcd.server (host:port of
  * the parking server: remote mode with a DeviceSetting of lcd.id, lcd.xintiao seconds; without
- * it, BS mode), lcd.model (the board, e.g. A40I or 3566X).
+ * it, BS mode), lcd.model (the board, e.g. A40I or 3566X), lcd.restart (h:m, the daily restart
+ * time kept from an earlier 0x9020). Due alarms go off as AlarmManager's do.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,12 +73,27 @@ public class AppStart {
             remoteMode(System.getProperty("lcd.id", "LCD001"), hp[0], Integer.parseInt(hp[1]),
                     Integer.getInteger("lcd.xintiao", 5));
         }
+        String restart = System.getProperty("lcd.restart");
+        if (restart != null) {
+            // The daily restart time a 0x9020 gave before this start (h:m).
+            Info9020 info = new Info9020();
+            info.setResetH(Integer.parseInt(restart.split(":")[0]));
+            info.setResetM(Integer.parseInt(restart.split(":")[1]));
+            DBSharedPreferences.saveInfo9020(info);
+        }
         Host.launch();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE));
         Activity shown = null;
         List<String> printed = new ArrayList<>();
         int toasts = 0;
         while (true) {
             Host.run(200);
+            // Alarms go off at their time, as AlarmManager's do (the daily restart, the crash restart).
+            ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm();
+            if (due != null && due.triggerAtTime <= System.currentTimeMillis()) {
+                System.out.println("   alarm: " + shadowOf(due.operation).getSavedIntent().getComponent().getShortClassName());
+                alarms.fireAlarm(due);
+            }
             if (Host.top() != shown) {
                 shown = Host.top();
                 printed.clear();
