@@ -1,10 +1,13 @@
 package com.talleza.lcd;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.smdt.SmdtManager;
 import android.app.smdt.SmdtManagerNew;
+import android.content.Context;
 
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.model.entity.Info9020;
 import com.talleza.lcd.model.entity.VideoIntercomSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +26,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The README's start: runs the app in its host until it is stopped and prints what the screens
  * show as it changes. Not a test (surefire does not pick it up by name); start.sh runs it with
@@ -29,7 +35,9 @@ import java.util.List;
  * the parking server: remote mode with a DeviceSetting of lcd.id, lcd.xintiao seconds; without
  * it, BS mode), lcd.model (the board, e.g. A40I or 3566X), lcd.check=true (the vehicle detector
  * on), lcd.intercom=N (the intercom on, a call request given up after N s), lcd.pins (a file of
- * "gpio level" lines, default target/lcd-pins, that sets the board's input pins when it changes).
+ * "gpio level" lines, default target/lcd-pins, that sets the board's input pins when it changes),
+ * lcd.restart (h:m, the daily restart time kept from an earlier 0x9020). Due alarms go off as
+ * AlarmManager's do.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -105,7 +113,16 @@ public class AppStart {
         }
         File pins = new File(System.getProperty("lcd.pins", "target/lcd-pins"));
         long pinsRead = pins.lastModified();
+        String restart = System.getProperty("lcd.restart");
+        if (restart != null) {
+            // The daily restart time a 0x9020 gave before this start (h:m).
+            Info9020 info = new Info9020();
+            info.setResetH(Integer.parseInt(restart.split(":")[0]));
+            info.setResetM(Integer.parseInt(restart.split(":")[1]));
+            DBSharedPreferences.saveInfo9020(info);
+        }
         Host.launch();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE));
         Activity shown = null;
         List<String> printed = new ArrayList<>();
         int toasts = 0;
@@ -114,6 +131,12 @@ public class AppStart {
             if (pins.lastModified() != pinsRead) {
                 pinsRead = pins.lastModified();
                 setPins(pins);
+            }
+            // Alarms go off at their time, as AlarmManager's do (the daily restart, the crash restart).
+            ShadowAlarmManager.ScheduledAlarm due = alarms.peekNextScheduledAlarm();
+            if (due != null && due.triggerAtTime <= System.currentTimeMillis()) {
+                System.out.println("   alarm: " + shadowOf(due.operation).getSavedIntent().getComponent().getShortClassName());
+                alarms.fireAlarm(due);
             }
             if (Host.top() != shown) {
                 shown = Host.top();
