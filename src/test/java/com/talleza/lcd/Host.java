@@ -349,11 +349,14 @@ public final class Host {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(cn.getClassName());
-                c = Robolectric.buildService(cls, intent).create();
+                c = Robolectric.buildService(cls, intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            // Kept before create(), which idles the main looper: a bind or start of this service
+            // posted just after this one then finds it instead of creating a second instance.
             services.put(cn.getClassName(), c);
+            c.create();
         }
         return c;
     }
