@@ -531,7 +531,7 @@ public class CameraToCloudTransferService extends Service{
 			result = cameraDiscernV87Service.ListQuery(listQueryEntity);
 		}
 		ListQueryResponseEntity queryResponseEntity = new ListQueryResponseEntity();
-		listQueryEntity.setCmd("listquer_rep");
+		queryResponseEntity.setCmd("listquer_rep");
 		queryResponseEntity.setMsg_id(listQueryEntity.getMsg_id());
 		queryResponseEntity.setPlatenum(listQueryEntity.getPlatenum());
 		String state = "unfound";
