@@ -354,6 +354,7 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
         // The SDK item and the app item share the class name, so both are fully qualified. The
         // fields are copied one by one into the app entity.
         bribera.struct.WhiteListItem whiteListItem1=sdk.GALVOVO_WhiteListFindItem_ByNumber(listQueryEntity.getPlatenum());
+        if (whiteListItem1==null) return whiteListItem;
 
         whiteListItem=new com.talleza.lcd.model.entity.WhiteListItem();
         whiteListItem.strDateBegin=whiteListItem1.getStrDateBegin();
