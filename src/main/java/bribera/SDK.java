@@ -1217,6 +1217,7 @@ public class SDK {
         }
 
         run = false;
+        connected = false;
         wsOpen = false;
         cgiOpen = false;
 
