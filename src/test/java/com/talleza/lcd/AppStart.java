@@ -3,6 +3,7 @@ package com.talleza.lcd;
 import android.app.Activity;
 
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.model.entity.CloudSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import org.junit.Test;
@@ -21,7 +22,9 @@ import java.util.List;
  * show as it changes. Not a test (surefire does not pick it up by name); start.sh runs it with
  * -Dtest=AppStart and these properties: lcd.size (7, 12, 17 or 32), lcd.server (host:port of
  * the parking server: remote mode with a DeviceSetting of lcd.id, lcd.xintiao seconds; without
- * it, BS mode), lcd.model (the board, e.g. A40I or 3566X).
+ * it, BS mode), lcd.model (the board, e.g. A40I or 3566X), lcd.cloud (host:port of the cloud
+ * platform: the camera-to-cloud relay on, with the camera at lcd.camera, hardware version lcd.hw
+ * and a heartbeat of lcd.heartbeat seconds).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,6 +56,26 @@ public class AppStart {
         DBSharedPreferences.saveDeviceSetting(setting);
     }
 
+    /**
+     * Saves the CloudSetting of the camera-to-cloud relay: the camera at camIp, the cloud at
+     * ws://host:port/hxparking, heartbeat seconds, countMax missed heartbeats, hardware version.
+     */
+    static void cloudMode(String camIp, String host, int port, int heartbeat, int countMax, int hardwareVersion) {
+        Host.app();
+        CloudSetting setting = new CloudSetting();
+        setting.setCloud(true);
+        setting.setCamIp(camIp);
+        setting.setCamId("CAM001");
+        setting.setPlateId("P001");
+        setting.setCloudIP(host);
+        setting.setCloudPort(port);
+        setting.setCloudPath("hxparking");
+        setting.setHeartbeat(heartbeat);
+        setting.setCountMax(countMax);
+        setting.setHardwareVersion(hardwareVersion);
+        DBSharedPreferences.saveCloudSetting(setting);
+    }
+
     @Test
     public void run() {
         Host.app();
@@ -65,6 +88,12 @@ public class AppStart {
             String[] hp = server.split(":");
             remoteMode(System.getProperty("lcd.id", "LCD001"), hp[0], Integer.parseInt(hp[1]),
                     Integer.getInteger("lcd.xintiao", 5));
+        }
+        String cloud = System.getProperty("lcd.cloud");
+        if (cloud != null) {
+            String[] hp = cloud.split(":");
+            cloudMode(System.getProperty("lcd.camera", "127.0.0.1"), hp[0], Integer.parseInt(hp[1]),
+                    Integer.getInteger("lcd.heartbeat", 10), 3, Integer.getInteger("lcd.hw", 1));
         }
         Host.launch();
         Activity shown = null;
