@@ -73,7 +73,7 @@ public final class Camera implements Closeable {
     }
 
     private final String host;
-    private final List<Closeable> servers = new ArrayList<>();
+    private final List<Closeable> servers = Collections.synchronizedList(new ArrayList<>());
     private final List<Thread> threads = new ArrayList<>();
     private final Set<Socket> resultConns = Collections.synchronizedSet(new LinkedHashSet<>());
     private final Set<Socket> open = Collections.synchronizedSet(new HashSet<>());
@@ -122,13 +122,19 @@ public final class Camera implements Closeable {
     @Override
     public void close() {
         closed = true;
-        for (Closeable c : servers) quiet(c);
+        synchronized (servers) {
+            for (Closeable c : servers) quiet(c);
+        }
         synchronized (open) {
             for (Socket s : open) quiet(s);
         }
         try {
             if (ws != null) ws.stop(1000);
-            for (Thread t : threads) t.join(2000);
+            List<Thread> all;
+            synchronized (threads) {
+                all = new ArrayList<>(threads);
+            }
+            for (Thread t : all) t.join(2000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
