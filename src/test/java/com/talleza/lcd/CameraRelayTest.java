@@ -165,6 +165,13 @@ public class CameraRelayTest {
     public void inputChangesReachTheCloud() throws Exception {
         launch(1, true);
         cloudGets("heartbeat");
+        camera.clear();
+        Host.run(2000);
+        int polls = 0;
+        while (camera.await("normal", 24500, 0) != null) {
+            polls++;
+        }
+        assertTrue("IO polls in 2 s: " + polls, polls > 0 && polls <= 8); // one connection a poll
         camera.command("io 1 0 1 1");
         JSONObject in = cloudGets("ioinput");
         assertEquals(Arrays.asList("tk1", 2, 0), Arrays.asList(in.getString("token"), in.getIntValue("ionum"),

@@ -24,6 +24,7 @@ import com.talleza.lcd.model.entity.WhiteListItem;
 import com.talleza.lcd.utils.ByteUtil;
 import com.talleza.lcd.utils.DBSharedPreferences;
 import com.talleza.lcd.utils.DateUtils;
+import com.talleza.lcd.utils.Inc;
 import com.talleza.lcd.utils.LogUtil;
 import com.talleza.lcd.utils.Logs;
 
@@ -600,10 +601,11 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Polls the IO levels with no delay between calls and never leaves the loop. A
-                // null read is retried at once. The previous levels start at 1, so any port that
+                // Polls the IO levels every 500 ms and never leaves the loop. A null read is
+                // retried on the next poll. The previous levels start at 1, so any port that
                 // reads something else on the first poll is reported once.
                 while (true){
+                   Inc.sleep(500);
                    SDK.ICE_IOState ice_ioState = sdk.GALVOVO_GetIOState();
                     if (ice_ioState==null){
                         continue;
