@@ -58,7 +58,7 @@ public class AppStart {
 
     /**
      * Saves the CloudSetting of the camera-to-cloud relay: the camera at camIp, the cloud at
-     * ws://host:port/hxparking, heartbeat seconds, countMax missed heartbeats, hardware version.
+     * ws://host:port/relay, heartbeat seconds, countMax missed heartbeats, hardware version.
      */
     static void cloudMode(String camIp, String host, int port, int heartbeat, int countMax, int hardwareVersion) {
         Host.app();
@@ -69,7 +69,7 @@ public class AppStart {
         setting.setPlateId("P001");
         setting.setCloudIP(host);
         setting.setCloudPort(port);
-        setting.setCloudPath("hxparking");
+        setting.setCloudPath("relay");
         setting.setHeartbeat(heartbeat);
         setting.setCountMax(countMax);
         setting.setHardwareVersion(hardwareVersion);
