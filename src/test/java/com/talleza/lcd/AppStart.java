@@ -9,6 +9,7 @@ import android.content.Context;
 import com.talleza.lcd.model.DeviceSetting;
 import com.talleza.lcd.model.entity.Info9020;
 import com.talleza.lcd.model.entity.VideoIntercomSetting;
+import com.talleza.lcd.model.entity.CloudSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import org.junit.Test;
@@ -36,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * it, BS mode), lcd.model (the board, e.g. A40I or 3566X), lcd.check=true (the vehicle detector
  * on), lcd.intercom=N (the intercom on, a call request given up after N s), lcd.pins (a file of
  * "gpio level" lines, default target/lcd-pins, that sets the board's input pins when it changes),
- * lcd.restart (h:m, the daily restart time kept from an earlier 0x9020). Due alarms go off as
- * AlarmManager's do.
+ * lcd.restart (h:m, the daily restart time kept from an earlier 0x9020), lcd.cloud (host:port of
+ * the cloud platform: the camera-to-cloud relay on, with the camera at lcd.camera, hardware
+ * version lcd.hw and a heartbeat of lcd.heartbeat seconds). Due alarms go off as AlarmManager's do.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,6 +87,26 @@ public class AppStart {
         }
     }
 
+    /**
+     * Saves the CloudSetting of the camera-to-cloud relay: the camera at camIp, the cloud at
+     * ws://host:port/relay, heartbeat seconds, countMax missed heartbeats, hardware version.
+     */
+    static void cloudMode(String camIp, String host, int port, int heartbeat, int countMax, int hardwareVersion) {
+        Host.app();
+        CloudSetting setting = new CloudSetting();
+        setting.setCloud(true);
+        setting.setCamIp(camIp);
+        setting.setCamId("CAM001");
+        setting.setPlateId("P001");
+        setting.setCloudIP(host);
+        setting.setCloudPort(port);
+        setting.setCloudPath("relay");
+        setting.setHeartbeat(heartbeat);
+        setting.setCountMax(countMax);
+        setting.setHardwareVersion(hardwareVersion);
+        DBSharedPreferences.saveCloudSetting(setting);
+    }
+
     @Test
     public void run() {
         Host.app();
@@ -120,6 +142,12 @@ public class AppStart {
             info.setResetH(Integer.parseInt(restart.split(":")[0]));
             info.setResetM(Integer.parseInt(restart.split(":")[1]));
             DBSharedPreferences.saveInfo9020(info);
+        }
+        String cloud = System.getProperty("lcd.cloud");
+        if (cloud != null) {
+            String[] hp = cloud.split(":");
+            cloudMode(System.getProperty("lcd.camera", "127.0.0.1"), hp[0], Integer.parseInt(hp[1]),
+                    Integer.getInteger("lcd.heartbeat", 10), 3, Integer.getInteger("lcd.hw", 1));
         }
         Host.launch();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE));
