@@ -192,6 +192,7 @@ public class SettingInch7Dialog extends BaseDialog implements AdapterView.OnItem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setting = DBSharedPreferences.getDeviceSetting();
         setLayout();
         // The binding must come after setLayout(), because ButterKnife looks the views up in the
         // content view set there. init() needs the bound views.
@@ -254,7 +255,7 @@ public class SettingInch7Dialog extends BaseDialog implements AdapterView.OnItem
         sp_gpio.setSelection(2);
         sp_gpio.setOnItemSelectedListener(this);
         if (videoIntercomSetting != null) {
-            sp_gpio.setSelection(videoIntercomSetting.getGpio());
+            sp_gpio.setSelection(videoIntercomSetting.getGpio() - 1);
         }
         //工作方式下拉菜单
         select_pm_work_type = DataUtils.getStringArr(R.array.select_pm_set7_work_type);
