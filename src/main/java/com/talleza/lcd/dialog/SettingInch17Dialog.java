@@ -200,6 +200,7 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
         setting17DialogPresenter.loadInfo();
         handler = new MyHandler();
         initData();
+        EventBus.getDefault().register(this);
         isSetting17=true;
     }
     void setLayout() {
@@ -214,6 +215,7 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
     @Override
     public void dismiss() {
         super.dismiss();
+        EventBus.getDefault().unregister(this);
         isSetting17=false;
     }
 
@@ -222,7 +224,6 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
         super.onCreate(savedInstanceState);
         Logs.e("SettingInch17Dialog-------------onCreate------");
         setLayout();
-        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this);
 
         // This watcher only logs and changes nothing.
@@ -736,12 +737,13 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
                     ToastUtils.show("需要开启硬币找零功能！");
                 }
                 break;
-            // Only the port and baud rate are copied into a fresh setting for the test. The result
-            // comes back as a String event in EventBusCallback.
+            // The port and baud rate under test are set on the stored setting, which the presenter
+            // saves for the service to read. The result comes back as a String event in
+            // EventBusCallback.
             case R.id.but_banknotes_test:
                 if (ck_banknotes.isChecked()) {
                     Logs.e("banknotes_device_list===========" + banknotes_device_list);
-                    BanknotesSetting banknotesSetting22 = new BanknotesSetting();
+                    BanknotesSetting banknotesSetting22 = banknotesSetting != null ? banknotesSetting : new BanknotesSetting();
                     banknotesSetting22.setBanknotesBaudRate(banknotes_baud_rate);
                     banknotesSetting22.setBanknotesPort(banknotes_device_list);
                     setting17DialogPresenter.banknotesPortConnectTest(context, banknotesSetting22);
@@ -751,7 +753,7 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
                 break;
             case R.id.but_print_test:
                 if (ck_banknotes.isChecked()) {
-                    BanknotesSetting banknotesSetting34 = new BanknotesSetting();
+                    BanknotesSetting banknotesSetting34 = banknotesSetting != null ? banknotesSetting : new BanknotesSetting();
                     banknotesSetting34.setPrintBaudRate(print_baud_rate);
                     banknotesSetting34.setPrintPort(print_device_list);
                     setting17DialogPresenter.printPortConnectTest(context, banknotesSetting34);
@@ -763,7 +765,7 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
             case R.id.but_coin_test:
                 if (ck_banknotes.isChecked()) {
                     if (ck_coin.isChecked()) {
-                        BanknotesSetting banknotesSetting35 = new BanknotesSetting();
+                        BanknotesSetting banknotesSetting35 = banknotesSetting != null ? banknotesSetting : new BanknotesSetting();
                         banknotesSetting35.setCoinRate(coin_baud_rate);
                         banknotesSetting35.setCoinPort(coin_device_list);
                         Logs.e("coin_baud_rate=="+coin_baud_rate+",coin_device_list=="+coin_device_list);

@@ -66,11 +66,8 @@ public class PrintSerialPortService extends Service {
             mainPresenter = new MainPresenter();
         }
 
-        // The stored setting is read once and cached, so later changes to it are not picked up
-        // until the service is recreated.
-        if (banknotesSetting == null) {
-            banknotesSetting = DBSharedPreferences.getBanknotesSetting();
-        }
+        // The stored setting is read on every start, so a port test reaches the port under test.
+        banknotesSetting = DBSharedPreferences.getBanknotesSetting();
 
         // A null port or a zero baud rate falls back to /dev/ttyXRUSB1 at 38400.
         if (banknotesSetting != null) {
