@@ -2,6 +2,7 @@ package com.talleza.lcd;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -129,6 +130,18 @@ public class SettingInch17Test {
         assertEquals(report, info(d));
     }
 
+    private static boolean checked(Dialog d, int box) {
+        return ((CheckBox) d.findViewById(box)).isChecked();
+    }
+
+    /** Opens the dialog by a double tap and waits until it shows what it loads (the box totals). */
+    private static Dialog open(Activity a) {
+        Dialog d = doubleTap(a);
+        assertTrue(d instanceof SettingInch17Dialog);
+        assertTrue(Host.runUntil(10000, () -> !text(d, R.id.edit_count_sun).isEmpty()));
+        return d;
+    }
+
     private static void refused(Dialog d, int button, String toast) {
         tap(d, button);
         assertEquals(toast, Host.toast());
@@ -165,8 +178,7 @@ public class SettingInch17Test {
     @Test
     public void doubleTapOpensTheSettingsThatStoreTheNetworkAndTheCashWithARestart() throws Exception {
         Activity main = mainScreen();
-        Dialog d = doubleTap(main);
-        assertTrue(d instanceof SettingInch17Dialog);
+        Dialog d = open(main);
         assertEquals("LCD001", text(d, R.id.edit_id));
         assertEquals(String.valueOf(server.port()), text(d, R.id.edit_port));
         tap(d, R.id.but_set_ip);
@@ -201,7 +213,7 @@ public class SettingInch17Test {
 
     @Test
     public void thePortTestsReportEachDeviceConnectedOrNotInTheDialog() throws Exception {
-        Dialog d = doubleTap(mainScreen());
+        Dialog d = open(mainScreen());
         cashOnTheDevices(d);
         portTest(d, R.id.but_banknotes_test, "纸币器连接成功！");
         portTest(d, R.id.but_print_test, "票据打印机连接成功！");
@@ -209,7 +221,9 @@ public class SettingInch17Test {
         tap(d, R.id.setting_cancel);
         assertFalse(EventBus.getDefault().isRegistered(d));
 
-        d = doubleTap(Host.top());
+        Dialog again = doubleTap(Host.top());
+        assertTrue(Host.runUntil(10000, () -> !checked(again, R.id.ck_banknotes)));
+        d = again;
         cashOnTheDevices(d);
         choose(d, R.id.sp_device_list, silent.path);
         choose(d, R.id.sp_device_list_coin, silent.path);
@@ -221,7 +235,7 @@ public class SettingInch17Test {
 
     @Test
     public void aBadNetworkValueOrDenominationCountIsRefusedAndNothingIsStored() throws Exception {
-        Dialog d = doubleTap(mainScreen());
+        Dialog d = open(mainScreen());
         String device = JSON.toJSONString(DBSharedPreferences.getDeviceSetting());
         tap(d, R.id.but_set_ip);
         type(d, R.id.edit_ip, "");
@@ -271,7 +285,8 @@ public class SettingInch17Test {
         Activity main = mainScreen();
         assertTrue(Host.runUntil(10000, () -> Host.service(CoinSerialPortService.class) != null));
         Host.run(4000);
-        Dialog d = doubleTap(main);
+        Dialog d = open(main);
+        assertTrue(checked(d, R.id.ck_banknotes) && checked(d, R.id.ck_coin) && checked(d, R.id.ck_ten));
         tap(d, R.id.but_set_cash);
         choose(d, R.id.sp_device_list, note.path);
         portTest(d, R.id.but_banknotes_test, "纸币器连接成功！");

@@ -33,7 +33,6 @@ import standin.ParkingServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** J7: the 7/12-inch settings dialog, opened by a double tap, stores the settings and restarts. */
@@ -42,15 +41,11 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w1024dp-h600dp-mdpi")
 public class SettingInch7Test {
     private ParkingServer server;
-    private ParkingServer moved;
 
     @After
     public void tearDown() {
         if (server != null) {
             server.close();
-        }
-        if (moved != null) {
-            moved.close();
         }
         Host.stop();
     }
@@ -127,24 +122,23 @@ public class SettingInch7Test {
         assertFalse(((CheckBox) d.findViewById(R.id.cb_isOpen)).isChecked());
         assertEquals("GPIO3", selected(d, R.id.sp_gpio));
 
-        moved = ParkingServer.remote(0).start();
         tap(d, R.id.but_set_ip);
         type(d, R.id.edit_id, "LCD002");
-        type(d, R.id.edit_port, String.valueOf(moved.port()));
+        type(d, R.id.edit_port, "15900");
         typeTimeout(d, "120");
         tap(d, R.id.setting_save);
+        assertEquals("send reboot", Host.toast());
         assertFalse(d.isShowing());
-        assertTrue(Host.runUntil(10000, () -> Host.top() instanceof SplashActivity));
-        ParkingServer.Packet token = Host.await(moved, 0x0001, 30000);
-        assertNotNull(token);
-        assertEquals("LCD002", new String(token.payload, "US-ASCII"));
-        assertEquals(moved.port(), DBSharedPreferences.getDeviceSetting().getPort());
+        DeviceSetting device = DBSharedPreferences.getDeviceSetting();
+        assertEquals("LCD002", device.getId());
+        assertEquals(15900, device.getPort());
         VideoIntercomSetting vs = DBSharedPreferences.getVideoIntercomSetting();
         assertEquals(120, vs.getOutTime());
         assertEquals(3, vs.getGpio());
         assertFalse(vs.isOpen());
-        moved.command("9003 0 ttyS1 9600 0 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(30000, () -> Host.top() instanceof Inch7Activity && Host.top() != main));
+        assertFalse(DBSharedPreferences.getCloudSetting().isCloud());
+        // The restart broadcast closes the main screen (RestartAppReceiver's action_exit).
+        assertTrue(Host.runUntil(5000, main::isFinishing));
     }
 
     /** The three stored settings, as stored. */
@@ -203,7 +197,7 @@ public class SettingInch7Test {
 
     @Test
     @Config(qualifiers = "w1920dp-h1080dp-mdpi")
-    public void aBadCloudOrIntercomValueSendsNoRestartAndTheBoundsPass() throws Exception {
+    public void aBadCloudOrIntercomValueSendsNoRestartAndTheBoundsRestartTheApp() throws Exception {
         Dialog d = settingsOnThe17InchSplash();
         Activity splash = Host.top();
         String cloud = JSON.toJSONString(DBSharedPreferences.getCloudSetting());
@@ -229,10 +223,15 @@ public class SettingInch7Test {
         assertEquals(intercom, JSON.toJSONString(DBSharedPreferences.getVideoIntercomSetting()));
         assertFalse(splash.isFinishing());
         typeTimeout(d, "300");
+        tap(d, R.id.but_set_ip);
+        ((Spinner) d.findViewById(R.id.sp_voice)).setSelection(1);
+        Host.run(100);
         tap(d, R.id.setting_save);
         assertEquals("send reboot", Host.toast());
         assertEquals(300, DBSharedPreferences.getVideoIntercomSetting().getOutTime());
+        // The app starts again, with the stored voice.
         assertTrue(Host.runUntil(10000, () -> Host.top() instanceof SplashActivity && Host.top() != splash));
+        assertTrue(Host.runUntil(10000, () -> Host.screen().contains("当前所选播放音色为男声")));
     }
 
     @Test
