@@ -1,14 +1,8 @@
 package com.talleza.lcd;
 
-import android.support.v4.content.LocalBroadcastManager;
-
 import com.talleza.lcd.activity.Inch7Activity;
 import com.talleza.lcd.model.DeviceSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
-
-import org.greenrobot.eventbus.EventBus;
-
-import java.lang.reflect.Field;
 
 import standin.ParkingServer;
 
@@ -40,21 +34,12 @@ final class DeviceRun {
         assertTrue(Host.runUntil(30000, () -> Host.top() instanceof Inch7Activity));
     }
 
-    /**
-     * Ends the run: the server, then the app's process. A new process would start with no
-     * EventBus or LocalBroadcastManager of the old one; the tests of a class share one JVM, so
-     * both are dropped here, or the screens of earlier tests would still get the events.
-     */
-    static void stop(ParkingServer server) throws ReflectiveOperationException {
+    /** Ends the run: the server, then the app's process. */
+    static void stop(ParkingServer server) {
         if (server != null) {
             server.close();
         }
         Host.stop();
-        for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
-                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /** The next packet of cmd that the terminal sent, leaving out its acks of server commands; null after ms. */

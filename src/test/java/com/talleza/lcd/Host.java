@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.facebook.soloader.SoLoader;
 import com.talleza.lcd.MyApplication.MyApplication;
 import com.talleza.lcd.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -290,6 +293,17 @@ public final class Host {
         if (MyApplication.fixedThreadUtils != null) {
             MyApplication.fixedThreadUtils.shutDownNow();
             MyApplication.scheduledThreadUtils.shutDownNow();
+        }
+        // A new process has no EventBus or LocalBroadcastManager of the old one; the tests of a
+        // class share a JVM, so both are dropped, or the old screens would still get the events.
+        try {
+            for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                    LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         services.clear();
         started.clear();

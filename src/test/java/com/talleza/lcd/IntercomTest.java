@@ -57,7 +57,7 @@ public class IntercomTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         DeviceRun.stop(server);
         setUp();
     }

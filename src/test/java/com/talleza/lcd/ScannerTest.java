@@ -42,7 +42,7 @@ public class ScannerTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         DeviceRun.stop(server);
         port.delete();
     }

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import standin.ParkingServer;
@@ -66,15 +65,6 @@ public class SettingInch17Test {
         }
         Host.stop();
         System.clearProperty("lcd.serial.ports");
-        // The app's bus is static and outlives the test; the next test gets a new one, so that a
-        // main-thread delivery left pending on this test's looper does not hold up the next's.
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The note reader: answers the test poll (0x33) with its idle state (0x19). */

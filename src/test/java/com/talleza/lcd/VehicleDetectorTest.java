@@ -36,7 +36,7 @@ public class VehicleDetectorTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         DeviceRun.stop(server);
         setUp();
     }
