@@ -1,10 +1,12 @@
 package com.talleza.lcd;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
@@ -279,6 +281,7 @@ public final class Host {
             MyApplication.scheduledThreadUtils.shutDownNow();
         }
         services.clear();
+        running();
         started.clear();
         bindings.clear();
         shadowOf(Looper.getMainLooper()).idle();
@@ -338,6 +341,7 @@ public final class Host {
             return;
         }
         ServiceController<? extends Service> c = services.remove(name);
+        running();
         if (c != null) {
             c.destroy();
         }
@@ -349,13 +353,27 @@ public final class Host {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> cls = (Class<? extends Service>) Class.forName(cn.getClassName());
-                c = Robolectric.buildService(cls, intent).create();
+                c = Robolectric.buildService(cls, intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            // Kept before create(), which runs the looper: a bind posted after the start finds it.
             services.put(cn.getClassName(), c);
+            c.create();
+            running();
         }
         return c;
+    }
+
+    /** ActivityManager.getRunningServices answers with the services the host runs. */
+    private static void running() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app(), name);
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
     private static void post(Runnable r) {
