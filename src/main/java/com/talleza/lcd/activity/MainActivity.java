@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
             banknotesNotification = mainPresenter.SetBanknotesNotification(msgTips);
             //启动现金收费服务
             mainPresenter.StartService(this, serviceConnection, serviceConnection1, banknotesSetting);
-            banknotesSerialPortService.poll0x33();
+            banknotesSerialPortService.poll0x331();
             printSerialPortService.connectPrint();
             if (banknotesSetting.isCoin()) {
                 mainPresenter.startCoinService(this,coinServiceConnection,banknotesSetting);
