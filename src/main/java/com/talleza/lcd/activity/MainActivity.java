@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
 
                 });
                 banknotesPaymentDialog.show();
-                tipsDialog.dismiss();
+                dismissTips();
                 EventBus.getDefault().post(event.getBanknotesType());
             }
         }
