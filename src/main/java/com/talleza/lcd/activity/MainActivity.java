@@ -673,19 +673,18 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         if (device_type == 1 && event == 1) {
             if (result == 0) {
                 isRunBanknotes = true;
-                String message = "con,run.checked.sesseed";
+                String message = "con.run.checked.sesseed";
                 BanknotesSave banknotesSave = mainPresenter.selectBanknotesSave();
                 int resultState = 2;
                 if (banknotesSave != null) {
                     int banknotes_count = banknotesSave.getBanknotes_count();
-                    // Stock levels: below 500, or no saved record, keeps resultState 2 and passes.
-                    // 501 to 589 gives 4 and still passes. Exactly 500, or 590 and above, gives 5
-                    // and fails the check. For example, 499 gives 2, 550 gives 4, and both 500 and
-                    // 590 give 5.
+                    // Stock levels, as on the splash screen: below 500, or no saved record, keeps
+                    // resultState 2 and passes. 500 to 589 gives 4 and still passes. 590 and above
+                    // gives 5 and fails the check.
                     if (banknotes_count >= 500) {//库存不少于500
-                        if (500 < banknotes_count && banknotes_count < 590) {//库存在500-590之间
+                        if (500 <= banknotes_count && banknotes_count < 590) {//库存在500-590之间
                             resultState = 4;
-                        } else {//库存等于500或不少于590
+                        } else {//库存不少于590
                             resultState = 5;
                             message = "con.run.checked.lose";
                             isRunBanknotes = false;
