@@ -261,7 +261,7 @@ public class MainPresenter extends BasePresenter<IMianActivityView> {
                     if (type == 1) {
                         // Internal settlement returns early: the record is stored, reported and
                         // the dialog closed without the final 2500 ms wait.
-                        BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, 50, 100, 0, 0, 0, 1, 3, is_invoice, currentTimeMillis);
+                        BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, banknotesNotification.getShould_money(), banknotesNotification.getReality_money(), 0, 0, 0, 1, 3, is_invoice, currentTimeMillis);
                         insertBanknotesSubmit(banknotesSubmit);
                         getView().setBanknotesSubmit(banknotesSubmit);
                         if (is_invoice == 0) {
@@ -334,13 +334,13 @@ public class MainPresenter extends BasePresenter<IMianActivityView> {
                                 MainActivity.isCoinOutEnd = false;
                                 // Date is left at 0 here; coinSettlement stamps it once the coin
                                 // outcome is known.
-                                BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, 50, 100, change_money, change_money, 1, 0, 0, is_invoice, 0);
+                                BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, banknotesNotification.getShould_money(), banknotesNotification.getReality_money(), change_money, change_money, 1, 0, 0, is_invoice, 0);
                                 ChangeCoinMessage changeCoinMessage = new ChangeCoinMessage(banknotesSave, banknotesSubmit, banknotesSetting, outType);
                                 EventBus.getDefault().post(changeCoinMessage);
                                 //出币超时由界面处理
                                 getView().coinOutTime(changeCoinMessage);
                             } else {
-                                BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, 50, 100, change_money, 0, 1, 0, 2, is_invoice, (System.currentTimeMillis() + (8 * (60 * 60 * 1000))));
+                                BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, banknotesNotification.getShould_money(), banknotesNotification.getReality_money(), change_money, 0, 1, 0, 2, is_invoice, (System.currentTimeMillis() + (8 * (60 * 60 * 1000))));
                                 Logs.e("\u786c\u5e01\u540e\u627e\u96f6-banknotesSubmit=" + banknotesSubmit.toString());
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("YYYY-MM-dd HH:mm:ss");
                                 Logs.e("\u786c\u5e01\u540e\u627e\u96f6-\u7f34\u8d39\u65f6\u95f4:" + simpleDateFormat.format(banknotesSubmit.getDate_time()));
@@ -358,7 +358,7 @@ public class MainPresenter extends BasePresenter<IMianActivityView> {
                         } else { //无出币服务
                             //如果尝试找零钱开启
                             if (isCoin) {
-                                BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, 50, 100, change_money, change_money, 0, 0, 0, is_invoice, 0);
+                                BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, banknotesNotification.getShould_money(), banknotesNotification.getReality_money(), change_money, change_money, 0, 0, 0, is_invoice, 0);
                                 BanknotesSave banknotesSave = getBanknoteSave();
                                 ChangeCoinMessage changeCoinMessage = new ChangeCoinMessage(banknotesSave, banknotesSubmit, banknotesSetting, 1);
                                 EventBus.getDefault().post(changeCoinMessage);
@@ -366,13 +366,13 @@ public class MainPresenter extends BasePresenter<IMianActivityView> {
                             requestChang(banknotesNotification);
                             // This record is passed to the view only; it is neither stored nor
                             // reported on this path.
-                            BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, 50, 100, change_money, change_money, 0, 0, 0, is_invoice, (System.currentTimeMillis() + (8 * (60 * 60 * 1000))));
+                            BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, banknotesNotification.getShould_money(), banknotesNotification.getReality_money(), change_money, change_money, 0, 0, 0, is_invoice, (System.currentTimeMillis() + (8 * (60 * 60 * 1000))));
                             getView().setBanknotesSubmit(banknotesSubmit);
                         }
                     } else {
                         //无需找零
 
-                        BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, 50, 100, 0, 0, 0, 0, 3, is_invoice, (System.currentTimeMillis() + (8 * (60 * 60 * 1000))));
+                        BanknotesSubmit banknotesSubmit = new BanknotesSubmit(indent, plateNumber, banknotesNotification.getShould_money(), banknotesNotification.getReality_money(), 0, 0, 0, 0, 3, is_invoice, (System.currentTimeMillis() + (8 * (60 * 60 * 1000))));
                         Logs.e("123banknotesSubmit=" + banknotesSubmit.toString());
                         reportedBanknotesInfo(banknotesSubmit);
                         insertBanknotesSubmit(banknotesSubmit);
@@ -468,7 +468,7 @@ public class MainPresenter extends BasePresenter<IMianActivityView> {
             String indent = banknotesNotification.getIndent();   //收费订单号
             banknotesNotification.getPlate_number();
             int should_money = banknotesNotification.getShould_money();  //应收金额(单位：分)
-            int reality_money = banknotesNotification.getReality_money() * 100;    //实收金额(单位：分)
+            int reality_money = banknotesNotification.getReality_money();    //实收金额(单位：分)
             banknotesNotification.getTime();
 
             // Payload for 0x9016 is 42 bytes: should 0–3, reality 4–7, change 8–11, and the GBK
