@@ -158,6 +158,8 @@ public class CoinSerialPortService extends Service {
      * Written by EventBus threads and read and cleared by parse threads.
      */
     volatile int changeFiveCount, changeOneCount;
+    /** Coins the hoppers reported paid for the current change. */
+    volatile int oneCount, fiveCount;
     BanknotesSave banknotesSave;
     private MainPresenter mainPresenter;
     private SerialHelpers serialHelper;
@@ -380,7 +382,7 @@ public class CoinSerialPortService extends Service {
             e.printStackTrace();
             LogUtil.e("错误提示:" + e);
         }
-        changeFiveCount = changeOneCount = 0;
+        changeFiveCount = changeOneCount = oneCount = fiveCount = 0;
         isChangeEnd = false;
         // Change starts only when banknotesSave is set, and banknotesSubmit must then be non-null
         // too.
@@ -605,8 +607,6 @@ public class CoinSerialPortService extends Service {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                int oneCount = 0;//现金出币一元实数
-                                int fiveCount = 0;//现金出币五毛实数
                                 List<Byte> byteList = new ArrayList();
                                 byteList.addAll(listByte);
                                 listByte.clear();
@@ -641,7 +641,7 @@ public class CoinSerialPortService extends Service {
                                                 // len past the frame start. When that byte is read,
                                                 // its value is added to k.
                                                 int index = i + 6 + len;
-                                                if (index < k && index <= byteList.size()) {
+                                                if (index < i + k && index <= byteList.size()) {
                                                     if (index >= byteList.size()) {
                                                         Logs.d("硬币数据读取的长度不够---");
                                                         for (int j = i; j < byteList.size(); j++) {
@@ -960,9 +960,7 @@ public class CoinSerialPortService extends Service {
 
                                                             // This runs after any changer status reply. With
                                                             // both counts at zero, the port is closed and the
-                                                            // submit is posted. oneCount and fiveCount hold only
-                                                            // counts read in this batch, so a count read in an
-                                                            // earlier batch is 0 here.
+                                                            // submit is posted with the coins both hoppers paid.
                                                             if (changeFiveCount == 0 && changeOneCount == 0) {
                                                                 LogUtil.e("硬币以全部出币完成-------");
                                                                 MainActivity.isCoinOutEnd = true;
@@ -987,6 +985,7 @@ public class CoinSerialPortService extends Service {
                                                                     }
                                                                     Logs.e(should_change + ":找零完成时现金收费提交:" + banknotesSubmit.toString());
                                                                     EventBus.getDefault().post(banknotesSubmit);
+                                                                    banknotesSubmit = null;
                                                                 }
                                                             }
                                                         }
