@@ -213,7 +213,7 @@ public class BanknotesPaymentDialog extends BaseDialog implements IBaseView {
                     receiveSuccess = true;
                     receiveChange = 50;
                     banknotesSave.setFiveMao_banknotes_count(banknotesSave.getFiveMao_banknotes_count() + 1);
-                    banknotesSave.setFiveMao_banknotes_sun(banknotesSave.getFiveMao_banknotes_sun() + 1);
+                    banknotesSave.setFiveMao_banknotes_sun(banknotesSave.getFiveMao_banknotes_sun() + 50);
                     break;
                 default:
                     break;
