@@ -197,8 +197,8 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
 
         setting17DialogPresenter = new Setting17DialogPresenter();
         setting17DialogPresenter.attachView(this);
-        setting17DialogPresenter.loadInfo();
         handler = new MyHandler();
+        setting17DialogPresenter.loadInfo();
         initData();
         isSetting17=true;
     }
