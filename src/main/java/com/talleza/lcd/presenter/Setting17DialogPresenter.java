@@ -403,8 +403,8 @@ public class Setting17DialogPresenter extends BasePresenter<ISetting17DialogView
      */
     public void coinOperationConnect(Context context, BanknotesSetting banknotesSetting) {
         Intent intent = new Intent();
-        intent.putExtra("rate", banknotesSetting.getPrintBaudRate());
-        intent.putExtra("port", banknotesSetting.getPrintPort());
+        intent.putExtra("rate", banknotesSetting.getCoinRate());
+        intent.putExtra("port", banknotesSetting.getCoinPort());
         intent.setClass(context, CoinSerialPortService.class);
         context.startService(intent);
     }
