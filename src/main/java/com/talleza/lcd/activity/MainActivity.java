@@ -420,8 +420,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
                 changType = 0;
             }
             // Adds 28,800,000 ms (8 × 3,600,000), so the stored time is shifted eight hours ahead
-            // of System.currentTimeMillis(). The x9018 branch deletes the record by this exact
-            // value, so it must stay the same between the x9016 and x9018 messages.
+            // of System.currentTimeMillis(). The x9018 branch deletes the record by its id.
             banknotesSubmit.setDate_time(System.currentTimeMillis() + 28800000);
             mainPresenter.reportedBanknotesInfo(banknotesSubmit);
             //添加已提交的入口集合
@@ -436,7 +435,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
 
         } else if (msgTips.getCmdE() == CmdE.x9018) {//缴费成功发票提示
             //删除已缴费的数据库存
-            mainPresenter.deleteBanknotesSubmit(banknotesSubmit.getDate_time());
+            mainPresenter.deleteBanknotesSubmit(banknotesSubmit.getId());
             // The stored record has already been deleted above, so returning here only skips
             // printing.
             if (banknotesSubmit.getIs_print_invoice() == 0) {
