@@ -888,9 +888,9 @@ public class CoinSerialPortService extends Service {
                                                             serialHelper.send(bytes22);
 
                                                         } else if (ByteUtil.toGetUnsignedByte(byteList.get(j)) == 0xA7) {//指令返回
-                                                            // One-yuan status is queried first while its count
-                                                            // is non-zero.
-                                                            if (changeOneCount != 0) {
+                                                            // The status is asked of the hopper that answered:
+                                                            // the one-yuan hopper (3) while its count is non-zero.
+                                                            if (changeOneCount != 0 && ByteUtil.toGetUnsignedByte(byteList.get(i)) == 3) {
                                                                 serialHelper.send(creditPolling_ZL);
                                                             } else if (changeFiveCount != 0) {
                                                                 serialHelper.send(creditPolling_ZL_Five);
