@@ -153,7 +153,7 @@ public final class CashDevices implements Closeable {
                     else printerQuiet = on;
                     return true;
                 case "raw":
-                    port(w[1]).write(unhex(w[2]));
+                    port(w[1]).write(unhex(String.join("", Arrays.copyOfRange(w, 2, w.length))));
                     return true;
                 case "state":
                     log(String.format("notes: state %02X enabled %06X; coins: inhibit mask %02X, hoppers 1 yuan %d, 0.5 yuan %d;"
@@ -453,6 +453,9 @@ public final class CashDevices implements Closeable {
                     }
                 } catch (IOException e) {
                     // relay ended
+                } catch (RuntimeException e) {
+                    log(name + ": stopped: " + e);
+                    e.printStackTrace();
                 }
             }, "cash-" + name);
             t.setDaemon(true);
