@@ -171,6 +171,7 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
         }
         Logs.e("SettingInch17Dialog-------------------");
         this.context=context;
+        handler = new MyHandler();
     }
 
 
@@ -197,8 +198,8 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
 
         setting17DialogPresenter = new Setting17DialogPresenter();
         setting17DialogPresenter.attachView(this);
-        handler = new MyHandler();
         setting17DialogPresenter.loadInfo();
+        handler = new MyHandler();
         initData();
         isSetting17=true;
     }
