@@ -1,8 +1,12 @@
 package com.talleza.lcd;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 
 import com.talleza.lcd.model.DeviceSetting;
+import com.talleza.lcd.model.entity.BanknotesSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import org.junit.Test;
@@ -11,17 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.CashDevices;
 
 /**
  * The README's start: runs the app in its host until it is stopped and prints what the screens
  * show as it changes. Not a test (surefire does not pick it up by name); start.sh runs it with
  * -Dtest=AppStart and these properties: lcd.size (7, 12, 17 or 32), lcd.server (host:port of
  * the parking server: remote mode with a DeviceSetting of lcd.id, lcd.xintiao seconds; without
- * it, BS mode), lcd.model (the board, e.g. A40I or 3566X).
+ * it, BS mode), lcd.model (the board, e.g. A40I or 3566X), lcd.cash (a folder: cash on, the
+ * cash devices played by their stand-in, the lines appended to folder/in run as its commands or
+ * as taps; lcd.change=qr for change by QR code instead of the hoppers).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,8 +65,64 @@ public class AppStart {
         DBSharedPreferences.saveDeviceSetting(setting);
     }
 
+    /** Cash on: 5, 10 and 20 yuan notes, coins taken or not, change from the hoppers or by QR code. */
+    static BanknotesSetting cashSetting(CashDevices devices, boolean coin, boolean hoppers) {
+        BanknotesSetting s = new BanknotesSetting();
+        s.setCash(true);
+        s.setCoin(coin);
+        s.setOutCoin(hoppers);
+        s.setChangType(hoppers ? 1 : 0);
+        s.setFiveChecked(true);
+        s.setTenChecked(true);
+        s.setTwentyChecked(true);
+        s.setBanknotesPort(devices.notesPath());
+        s.setBanknotesBaudRate(9600);
+        s.setPrintPort(devices.printerPath());
+        s.setPrintBaudRate(38400);
+        s.setCoinPort(devices.coinsPath());
+        s.setCoinRate(9600);
+        return s;
+    }
+
+    /**
+     * Runs the lines added to the file since byte {@code from}: doubletap (the main screen), tap
+     * ID, text ID TEXT (in the dialog opened last that shows, else the screen), yes, no (the
+     * question shown last), else a cash device command.
+     */
+    private static long cashLines(CashDevices devices, File in, long from) throws IOException {
+        if (in.length() <= from) {
+            return from;
+        }
+        byte[] all = Files.readAllBytes(in.toPath());
+        for (String line : new String(all, (int) from, all.length - (int) from, "UTF-8").split("\n")) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                View top = Host.top() != null ? Host.top().getWindow().getDecorView() : null;
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    top = d.isShowing() ? d.getWindow().getDecorView() : top;
+                }
+                View v = top == null || w.length < 2 ? null
+                        : top.findViewById(Host.app().getResources().getIdentifier(w[1], "id", Host.app().getPackageName()));
+                if (w[0].equals("doubletap") && Host.top() != null) {
+                    Cash.doubleTap(Host.top().findViewById(R.id.root));
+                } else if (w[0].equals("tap") && v != null) {
+                    v.performClick();
+                } else if (w[0].equals("text") && w.length == 3 && v instanceof EditText) {
+                    ((EditText) v).setText(w[2]);
+                } else if (w[0].equals("yes") || w[0].equals("no")) {
+                    Cash.answer(w[0].equals("yes") ? Cash.YES : Cash.NO);
+                } else if (!w[0].isEmpty()) {
+                    devices.command(line);
+                }
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("   " + line + ": " + e);
+            }
+        }
+        return all.length;
+    }
+
     @Test
-    public void run() {
+    public void run() throws IOException {
         Host.app();
         RuntimeEnvironment.setQualifiers(qualifiers(Integer.getInteger("lcd.size", 17)));
         if (System.getProperty("lcd.model") != null) {
@@ -66,12 +134,22 @@ public class AppStart {
             remoteMode(System.getProperty("lcd.id", "LCD001"), hp[0], Integer.parseInt(hp[1]),
                     Integer.getInteger("lcd.xintiao", 5));
         }
+        CashDevices devices = null;
+        File in = new File(System.getProperty("lcd.cash", "target/cash"), "in");
+        long read = in.length();
+        if (System.getProperty("lcd.cash") != null) {
+            devices = new CashDevices(in.getParentFile());
+            DBSharedPreferences.saveBanknotesSetting(cashSetting(devices, true, !"qr".equals(System.getProperty("lcd.change"))));
+        }
         Host.launch();
         Activity shown = null;
         List<String> printed = new ArrayList<>();
         int toasts = 0;
         while (true) {
             Host.run(200);
+            if (devices != null) {
+                read = cashLines(devices, in, read);
+            }
             if (Host.top() != shown) {
                 shown = Host.top();
                 printed.clear();

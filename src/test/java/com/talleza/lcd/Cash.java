@@ -47,24 +47,10 @@ final class Cash implements AutoCloseable {
     Cash() throws IOException {
     }
 
-    /** Cash on with 5, 10 and 20 yuan notes; coins taken or not; change from the hoppers or by QR. */
+    /** The app's cash setting (AppStart.cashSetting) with these devices. */
     BanknotesSetting setting(boolean coin, boolean hoppers) {
         coins = coin;
-        BanknotesSetting s = new BanknotesSetting();
-        s.setCash(true);
-        s.setCoin(coin);
-        s.setOutCoin(hoppers);
-        s.setChangType(hoppers ? 1 : 0);
-        s.setFiveChecked(true);
-        s.setTenChecked(true);
-        s.setTwentyChecked(true);
-        s.setBanknotesPort(devices.notesPath());
-        s.setBanknotesBaudRate(9600);
-        s.setPrintPort(devices.printerPath());
-        s.setPrintBaudRate(38400);
-        s.setCoinPort(devices.coinsPath());
-        s.setCoinRate(9600);
-        return s;
+        return AppStart.cashSetting(devices, coin, hoppers);
     }
 
     /** The cash box as the app keeps it: one-yuan and half-yuan coins, 5 and 10 yuan notes. */
