@@ -787,8 +787,9 @@ public class CoinSerialPortService extends Service {
                                                                 Logs.e("成功存入硬币....");
                                                                 String money = null;
                                                                 // The pair 1,1 maps to "0101" and the pair 3,2 to
-                                                                // "0302". A first byte of 0 stops the batch. Any
-                                                                // other pair posts a message with money null.
+                                                                // "0302". A first byte of 0 (no coin) posts nothing
+                                                                // and parsing goes on after this frame. Any other
+                                                                // pair posts a message with money null.
                                                                 if ((ByteUtil.toGetUnsignedByte(bytes11[5]) == 1) && (ByteUtil.toGetUnsignedByte(bytes11[6]) == 1)) {
                                                                     money = "0101";
                                                                 } else if ((ByteUtil.toGetUnsignedByte(bytes11[5]) == 3) && (ByteUtil.toGetUnsignedByte(bytes11[6]) == 2)) {
@@ -796,7 +797,8 @@ public class CoinSerialPortService extends Service {
                                                                 } else if (ByteUtil.toGetUnsignedByte(bytes11[5]) == 0) {
                                                                     int status = ByteUtil.toGetUnsignedByte(bytes11[6]);
                                                                     String errorCode = ByteUtil.byteToHex(bytes11[6]);
-                                                                    break;
+                                                                    i = i + k - 1;
+                                                                    continue;
 
                                                                 }
                                                                 ReceiveBanknotesEventMessage receiveBanknotesEventMessage = new ReceiveBanknotesEventMessage(money, "ReceiveBanknotes");
