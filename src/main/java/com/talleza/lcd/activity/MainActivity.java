@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
             banknotesNotification = mainPresenter.SetBanknotesNotification(msgTips);
             //启动现金收费服务
             mainPresenter.StartService(this, serviceConnection, serviceConnection1, banknotesSetting);
-            banknotesSerialPortService.poll0x33();
+            banknotesSerialPortService.poll0x331();
             printSerialPortService.connectPrint();
             if (banknotesSetting.isCoin()) {
                 mainPresenter.startCoinService(this,coinServiceConnection,banknotesSetting);
@@ -421,8 +421,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
                 changType = 0;
             }
             // Adds 28,800,000 ms (8 × 3,600,000), so the stored time is shifted eight hours ahead
-            // of System.currentTimeMillis(). The x9018 branch deletes the record by this exact
-            // value, so it must stay the same between the x9016 and x9018 messages.
+            // of System.currentTimeMillis(). The x9018 branch deletes the record by its id.
             banknotesSubmit.setDate_time(System.currentTimeMillis() + 28800000);
             mainPresenter.reportedBanknotesInfo(banknotesSubmit);
             //添加已提交的入口集合
@@ -437,7 +436,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
 
         } else if (msgTips.getCmdE() == CmdE.x9018) {//缴费成功发票提示
             //删除已缴费的数据库存
-            mainPresenter.deleteBanknotesSubmit(banknotesSubmit.getDate_time());
+            mainPresenter.deleteBanknotesSubmit(banknotesSubmit.getId());
             // The stored record has already been deleted above, so returning here only skips
             // printing.
             if (banknotesSubmit.getIs_print_invoice() == 0) {
@@ -545,7 +544,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
 
                 });
                 banknotesPaymentDialog.show();
-                tipsDialog.dismiss();
+                dismissTips();
                 EventBus.getDefault().post(event.getBanknotesType());
             }
         }
@@ -674,19 +673,18 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         if (device_type == 1 && event == 1) {
             if (result == 0) {
                 isRunBanknotes = true;
-                String message = "con,run.checked.sesseed";
+                String message = "con.run.checked.sesseed";
                 BanknotesSave banknotesSave = mainPresenter.selectBanknotesSave();
                 int resultState = 2;
                 if (banknotesSave != null) {
                     int banknotes_count = banknotesSave.getBanknotes_count();
-                    // Stock levels: below 500, or no saved record, keeps resultState 2 and passes.
-                    // 501 to 589 gives 4 and still passes. Exactly 500, or 590 and above, gives 5
-                    // and fails the check. For example, 499 gives 2, 550 gives 4, and both 500 and
-                    // 590 give 5.
+                    // Stock levels, as on the splash screen: below 500, or no saved record, keeps
+                    // resultState 2 and passes. 500 to 589 gives 4 and still passes. 590 and above
+                    // gives 5 and fails the check.
                     if (banknotes_count >= 500) {//库存不少于500
-                        if (500 < banknotes_count && banknotes_count < 590) {//库存在500-590之间
+                        if (500 <= banknotes_count && banknotes_count < 590) {//库存在500-590之间
                             resultState = 4;
-                        } else {//库存等于500或不少于590
+                        } else {//库存不少于590
                             resultState = 5;
                             message = "con.run.checked.lose";
                             isRunBanknotes = false;

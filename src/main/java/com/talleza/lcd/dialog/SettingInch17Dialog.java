@@ -171,6 +171,7 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
         }
         Logs.e("SettingInch17Dialog-------------------");
         this.context=context;
+        handler = new MyHandler();
     }
 
 

@@ -158,6 +158,8 @@ public class CoinSerialPortService extends Service {
      * Written by EventBus threads and read and cleared by parse threads.
      */
     volatile int changeFiveCount, changeOneCount;
+    /** Coins the hoppers reported paid for the current change. */
+    volatile int oneCount, fiveCount;
     BanknotesSave banknotesSave;
     private MainPresenter mainPresenter;
     private SerialHelpers serialHelper;
@@ -380,7 +382,7 @@ public class CoinSerialPortService extends Service {
             e.printStackTrace();
             LogUtil.e("错误提示:" + e);
         }
-        changeFiveCount = changeOneCount = 0;
+        changeFiveCount = changeOneCount = oneCount = fiveCount = 0;
         isChangeEnd = false;
         // Change starts only when banknotesSave is set, and banknotesSubmit must then be non-null
         // too.
@@ -605,8 +607,6 @@ public class CoinSerialPortService extends Service {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                int oneCount = 0;//现金出币一元实数
-                                int fiveCount = 0;//现金出币五毛实数
                                 List<Byte> byteList = new ArrayList();
                                 byteList.addAll(listByte);
                                 listByte.clear();
@@ -641,7 +641,7 @@ public class CoinSerialPortService extends Service {
                                                 // len past the frame start. When that byte is read,
                                                 // its value is added to k.
                                                 int index = i + 6 + len;
-                                                if (index < k && index <= byteList.size()) {
+                                                if (index < i + k && index <= byteList.size()) {
                                                     if (index >= byteList.size()) {
                                                         Logs.d("硬币数据读取的长度不够---");
                                                         for (int j = i; j < byteList.size(); j++) {
@@ -787,8 +787,9 @@ public class CoinSerialPortService extends Service {
                                                                 Logs.e("成功存入硬币....");
                                                                 String money = null;
                                                                 // The pair 1,1 maps to "0101" and the pair 3,2 to
-                                                                // "0302". A first byte of 0 stops the batch. Any
-                                                                // other pair posts a message with money null.
+                                                                // "0302". A first byte of 0 (no coin) posts nothing
+                                                                // and parsing goes on after this frame. Any other
+                                                                // pair posts a message with money null.
                                                                 if ((ByteUtil.toGetUnsignedByte(bytes11[5]) == 1) && (ByteUtil.toGetUnsignedByte(bytes11[6]) == 1)) {
                                                                     money = "0101";
                                                                 } else if ((ByteUtil.toGetUnsignedByte(bytes11[5]) == 3) && (ByteUtil.toGetUnsignedByte(bytes11[6]) == 2)) {
@@ -796,7 +797,8 @@ public class CoinSerialPortService extends Service {
                                                                 } else if (ByteUtil.toGetUnsignedByte(bytes11[5]) == 0) {
                                                                     int status = ByteUtil.toGetUnsignedByte(bytes11[6]);
                                                                     String errorCode = ByteUtil.byteToHex(bytes11[6]);
-                                                                    break;
+                                                                    i = i + k - 1;
+                                                                    continue;
 
                                                                 }
                                                                 ReceiveBanknotesEventMessage receiveBanknotesEventMessage = new ReceiveBanknotesEventMessage(money, "ReceiveBanknotes");
@@ -888,9 +890,9 @@ public class CoinSerialPortService extends Service {
                                                             serialHelper.send(bytes22);
 
                                                         } else if (ByteUtil.toGetUnsignedByte(byteList.get(j)) == 0xA7) {//指令返回
-                                                            // One-yuan status is queried first while its count
-                                                            // is non-zero.
-                                                            if (changeOneCount != 0) {
+                                                            // The status is asked of the hopper that answered:
+                                                            // the one-yuan hopper (3) while its count is non-zero.
+                                                            if (changeOneCount != 0 && ByteUtil.toGetUnsignedByte(byteList.get(i)) == 3) {
                                                                 serialHelper.send(creditPolling_ZL);
                                                             } else if (changeFiveCount != 0) {
                                                                 serialHelper.send(creditPolling_ZL_Five);
@@ -960,9 +962,7 @@ public class CoinSerialPortService extends Service {
 
                                                             // This runs after any changer status reply. With
                                                             // both counts at zero, the port is closed and the
-                                                            // submit is posted. oneCount and fiveCount hold only
-                                                            // counts read in this batch, so a count read in an
-                                                            // earlier batch is 0 here.
+                                                            // submit is posted with the coins both hoppers paid.
                                                             if (changeFiveCount == 0 && changeOneCount == 0) {
                                                                 LogUtil.e("硬币以全部出币完成-------");
                                                                 MainActivity.isCoinOutEnd = true;
@@ -987,6 +987,7 @@ public class CoinSerialPortService extends Service {
                                                                     }
                                                                     Logs.e(should_change + ":找零完成时现金收费提交:" + banknotesSubmit.toString());
                                                                     EventBus.getDefault().post(banknotesSubmit);
+                                                                    banknotesSubmit = null;
                                                                 }
                                                             }
                                                         }
