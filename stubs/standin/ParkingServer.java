@@ -30,7 +30,7 @@ public final class ParkingServer implements Closeable {
     static final String HELP = String.join("\n",
             "Typed commands (one per line; text is sent GBK-encoded):",
             "  9003 <scannerOn 0|1> <port> <baud> <payType> <url>    settings (port name <= 10 bytes)",
-            "  3001 <line1|line2|line3|line4>                        four lines (the app only logs it)",
+            "  3001 <line1|line2|line3|line4>                        four lines of text (the first three shown)",
             "  9000 <showQr 0|1> <category 1-3> <msgType> <showTime 0-255> <line1|line2|line3>",
             "  9001 <seconds> <qrText>                               QR code shown <seconds>",
             "  9019 <a|b|c|>      stall list ('|' appended if missing)",
@@ -341,7 +341,7 @@ public final class ParkingServer implements Closeable {
                 return w.u8(num(a[0], 0, 1)).fixed(ascii(a[1]), 10, "port name").u32(num(a[2], 0, Integer.MAX_VALUE))
                         .fixed(new byte[0], 15, "").u8(num(a[3], 0, 255)).fixed(new byte[0], 7, "")
                         .add(a[4].getBytes(GBK)).u8('|').toByteArray();
-            case "3001": // fun0x3001 (never called) and fun0x9000 read lines from byte 6, split on '|'
+            case "3001": // fun0x3001 and fun0x9000 read lines from byte 6, split on '|'
                 String lines = args(rest, 1, 1, "3001 <line1|line2|line3|line4>")[0];
                 return w.fixed(new byte[0], 6, "").add(lines.getBytes(GBK)).toByteArray();
             case "9000":

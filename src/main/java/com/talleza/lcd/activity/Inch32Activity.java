@@ -144,11 +144,12 @@ public class Inch32Activity extends BaseActivity {
         adFragment = new AdPicFragment();
         addFragment(adFragment);
 
-        // Only these four actions reach onReceive. The receiver is unregistered in onDestroy.
+        // Only these five actions reach onReceive. The receiver is unregistered in onDestroy.
         filter = new IntentFilter();
         filter.addAction("com.talleza.lcd.xt.socket_create_fail");
         filter.addAction("com.talleza.lcd.xt.receive_timeout");
         filter.addAction("com.talleza.lcd.xt.receive_success");
+        filter.addAction("com.talleza.lcd.ss_receive_start_fail");
         filter.addAction("com.talleza.lcd.ss_receive_message");
         LocalBroadcastManager.getInstance(context).registerReceiver(myBroadcast, filter);
 

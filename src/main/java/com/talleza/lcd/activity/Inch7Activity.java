@@ -308,6 +308,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
         filter.addAction("com.talleza.lcd.xt.socket_create_fail");
         filter.addAction("com.talleza.lcd.xt.receive_timeout");
         filter.addAction("com.talleza.lcd.xt.receive_success");
+        filter.addAction("com.talleza.lcd.ss_receive_start_fail");
         filter.addAction("com.talleza.lcd.ss_receive_message");
         filter.addAction("com.talleza.lcd.ss_connect_camera");
         // Registered locally, so only broadcasts sent through LocalBroadcastManager in this

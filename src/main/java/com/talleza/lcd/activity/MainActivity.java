@@ -185,6 +185,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         filter.addAction("com.talleza.lcd.xt.socket_create_fail");
         filter.addAction("com.talleza.lcd.xt.receive_timeout");
         filter.addAction("com.talleza.lcd.xt.receive_success");
+        filter.addAction("com.talleza.lcd.ss_receive_start_fail");
         filter.addAction("com.talleza.lcd.ss_receive_message");
         filter.addAction("com.check.banknotes.lose");
         filter.addAction("com.check.banknotes.susseed");
@@ -673,7 +674,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         if (device_type == 1 && event == 1) {
             if (result == 0) {
                 isRunBanknotes = true;
-                String message = "con,run.checked.sesseed";
+                String message = "con.run.checked.sesseed";
                 BanknotesSave banknotesSave = mainPresenter.selectBanknotesSave();
                 int resultState = 2;
                 if (banknotesSave != null) {

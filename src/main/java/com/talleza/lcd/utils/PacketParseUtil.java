@@ -717,8 +717,8 @@ public class PacketParseUtil {
      * Content: 数据转发层，由包头中action标识分析到所对应具体功能
      */
     public boolean onParseData(int action, byte[] data, final int len) {
-        // Returns false only when a handler throws. Unknown actions and the log-only actions
-        // 0x3001 and 0x9021 still return true. len must not exceed data.length, or the hex copy
+        // Returns false only when a handler throws. Unknown actions and the log-only action
+        // 0x9021 still return true. len must not exceed data.length, or the hex copy
         // throws.
         try {
             String str = "";
@@ -741,6 +741,7 @@ public class PacketParseUtil {
                 fun0x3002(data);
                 Logs.i("同步时间包(0x3002)：" + str);
             } else if (action == 0x3001) {
+                fun0x3001(data, len);
                 LogUtil.i("显示固定的四行文字信息包(0x3001)：" + str);
             } else if (action == 0x9000) {
                 fun0x9000(data, len);
