@@ -153,8 +153,8 @@ public class Inch7TipsDialog extends BaseDialog {
             restartTimer();
             showTime = 1;
             if (tips.getCmdE() == CmdE.x3001) {//显示文字提示框
-                showTipsBox(tips);
                 isLeisure = false;
+                showTipsBox(tips);
             } else if (tips.getCmdE() == CmdE.x9000) {//无牌车二维码或文字提示
                 isLeisure = false;
                 cmdX9000(tips);

@@ -152,8 +152,8 @@ public class TipsDialog extends BaseDialog {
             MyConstants.Build.tipShowTime = 1;
             //只显示提示文字
             if (tipsEty.getCmdE() == CmdE.x3001) {
-                showTipsBox(tipsEty);//设置提示文字框
                 isLeisure = false;
+                showTipsBox(tipsEty);//设置提示文字框
                 //显示入场出场二维码
             } else if (tipsEty.getCmdE() == CmdE.x9000) {
                 isLeisure = false;
