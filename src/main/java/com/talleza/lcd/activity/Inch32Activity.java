@@ -237,7 +237,7 @@ public class Inch32Activity extends BaseActivity {
             MyConstants.Build.sysConfig = DBSharedPreferences.getSysConfig();
             openScanSerialPort();
             setSysConfig();
-        } else if (tips.getCmdE() == CmdE.x9006) {//播放启动画面
+        } else if (tips.getCmdE() == CmdE.x9006 || tips.getCmdE() == CmdE.x9024) {//播放启动画面
             // Mutes the ad video while the splash plays, but only when video is the active
             // surface.
             if (isVideoPicPaly)
