@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * 图片广告轮播。
- * 广告图片是广告图片目录（Inc.getAdPicDir）里的文件，创建时和 rePlay 时从目录读入；
+ * 广告图片是广告图片目录（Inc.getAdPicDir）里的文件，创建时、rePlay 时和列表为空时的 resumePlay 从目录读入；
  * 没有广告图片时轮播默认图片（setListDefAdPic）。每张显示 PLAY_TIME 毫秒，只有一张时不切换。
  * 播放控制要在主线程调用；parsePic 会下载文件，要在子线程调用。
  */
@@ -149,9 +149,12 @@ public class AdPicPlay {
     }
 
     /**
-     * 从当前这张继续轮播。
+     * 从当前这张继续轮播。广告更新后列表已清空（提示框显示时不刷新）时，先从目录重新读入。
      */
     public void resumePlay() {
+        if (data.isEmpty()) {
+            loadData();
+        }
         play();
     }
 
