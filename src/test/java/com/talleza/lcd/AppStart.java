@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -21,10 +22,12 @@ import java.util.List;
  * show as it changes. Not a test (surefire does not pick it up by name); start.sh runs it with
  * -Dtest=AppStart and these properties: lcd.size (7, 12, 17 or 32), lcd.server (host:port of
  * the parking server: remote mode with a DeviceSetting of lcd.id, lcd.xintiao seconds; without
- * it, BS mode), lcd.model (the board, e.g. A40I or 3566X).
+ * it, BS mode), lcd.model (the board, e.g. A40I or 3566X). Graphics run natively, so that the
+ * ad pictures downloaded to files can be decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     /** Screen qualifiers giving SysUtil.getPingMuSize() each size. */
@@ -70,6 +73,7 @@ public class AppStart {
         Activity shown = null;
         List<String> printed = new ArrayList<>();
         int toasts = 0;
+        int spoken = 0;
         while (true) {
             Host.run(200);
             if (Host.top() != shown) {
@@ -78,6 +82,7 @@ public class AppStart {
                 System.out.println("== " + (shown == null ? "(no activity)" : shown.getClass().getSimpleName()));
             }
             List<String> now = Host.screen();
+            now.addAll(Shown.lines());
             for (String line : now) {
                 if (!printed.contains(line)) {
                     System.out.println("   " + line);
@@ -86,6 +91,9 @@ public class AppStart {
             printed = now;
             for (; toasts < ShadowToast.shownToastCount(); toasts++) {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            for (List<String> said = Shown.spoken(); spoken < said.size(); spoken++) {
+                System.out.println("   spoken: " + said.get(spoken));
             }
         }
     }
