@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
@@ -49,10 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
  * version lcd.hw and a heartbeat of lcd.heartbeat seconds), lcd.cash (a folder: cash on, the
  * cash devices played by their stand-in, the lines appended to folder/in run as its commands or
  * as taps; lcd.change=qr for change by QR code instead of the hoppers). Due alarms go off as
- * AlarmManager's do.
+ * AlarmManager's do. Graphics run natively, so that the ad pictures downloaded to files can be
+ * decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     /** Screen qualifiers giving SysUtil.getPingMuSize() each size. */
@@ -227,6 +230,7 @@ public class AppStart {
         Activity shown = null;
         List<String> printed = new ArrayList<>();
         int toasts = 0;
+        int spoken = 0;
         while (true) {
             Host.run(200);
             if (pins.lastModified() != pinsRead) {
@@ -248,6 +252,7 @@ public class AppStart {
                 System.out.println("== " + (shown == null ? "(no activity)" : shown.getClass().getSimpleName()));
             }
             List<String> now = Host.screen();
+            now.addAll(Shown.lines());
             for (String line : now) {
                 if (!printed.contains(line)) {
                     System.out.println("   " + line);
@@ -256,6 +261,9 @@ public class AppStart {
             printed = now;
             for (; toasts < ShadowToast.shownToastCount(); toasts++) {
                 System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            for (List<String> said = Shown.spoken(); spoken < said.size(); spoken++) {
+                System.out.println("   spoken: " + said.get(spoken));
             }
         }
     }
