@@ -11,21 +11,9 @@ package android.app.smdt;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SmdtManager {
-    private static final int INPUT = 0;
-    private static final int OUTPUT = 1;
-
-    // gpio number -> {level, direction}
-    private static final Map<Integer, int[]> PINS = new HashMap<>();
-
-    static {
-        PINS.put(1, new int[]{0, INPUT});
-        PINS.put(3, new int[]{0, INPUT});
-        PINS.put(4, new int[]{0, OUTPUT});
-    }
+    // the call key reads 0 released, 1 pressed on this board
+    private static final PinTable PINS = new PinTable(0);
 
     private SmdtManager() {
     }
@@ -36,32 +24,17 @@ public class SmdtManager {
 
     /** Sets the level a pin reads, as the outside world drives it (any direction). */
     public static void setPin(int gpio, int value) {
-        synchronized (PINS) {
-            pin(gpio)[0] = value;
-        }
+        PINS.set(gpio, value);
     }
 
     /** The level of a pin. */
     public static int getPin(int gpio) {
-        synchronized (PINS) {
-            return pin(gpio)[0];
-        }
+        return PINS.level(gpio);
     }
 
     /** The direction of a pin: 0 input, 1 output. */
     public static int getPinDirection(int gpio) {
-        synchronized (PINS) {
-            return pin(gpio)[1];
-        }
-    }
-
-    private static int[] pin(int gpio) {
-        int[] p = PINS.get(gpio);
-        if (p == null) {
-            p = new int[]{0, OUTPUT};
-            PINS.put(gpio, p);
-        }
-        return p;
+        return PINS.direction(gpio);
     }
 
     /** Reads the level of an external GPIO pin. */
@@ -76,29 +49,12 @@ public class SmdtManager {
 
     /** Drives an output pin high (true) or low (false). Returns 0, or -1 for an input pin. */
     public int smdtSetExtrnalGpioValue(int gpio, boolean value) {
-        synchronized (PINS) {
-            int[] p = pin(gpio);
-            if (p[1] != OUTPUT) {
-                return -1;
-            }
-            p[0] = value ? 1 : 0;
-            return 0;
-        }
+        return PINS.write(gpio, value ? 1 : 0);
     }
 
-    /**
-     * Sets a pin's direction (0 input, 1 output); for an output the level becomes value.
-     * Returns 0.
-     */
+    /** Sets a pin's direction (0 input, 1 output); for an output the level becomes value. Returns 0. */
     public int smdtSetGpioDirection(int gpio, int direction, int value) {
-        synchronized (PINS) {
-            int[] p = pin(gpio);
-            p[1] = direction == OUTPUT ? OUTPUT : INPUT;
-            if (p[1] == OUTPUT) {
-                p[0] = value;
-            }
-            return 0;
-        }
+        return PINS.setDirection(gpio, direction, value);
     }
 
     /** Sets eth0 to a static address; the second DNS server is kept. Returns 0. */

@@ -25,21 +25,13 @@ public class SmdtManagerNew {
     /** The MAC address that net_getMacAddress("eth0") returns. */
     public static final String MAC = "02:11:22:33:44:55";
 
-    private static final int INPUT = 0;
-    private static final int OUTPUT = 1;
     private static final long POLL_MS = 10;
 
-    // gpio number -> {level, direction}
-    private static final Map<Integer, int[]> PINS = new HashMap<>();
+    // the call key reads 1 released, 0 pressed on this board
+    private static final PinTable PINS = new PinTable(1);
     private static NetworkInfoData eth0 =
             new NetworkInfoData("192.168.1.100", "255.255.255.0", "192.168.1.1", "192.168.1.1", "8.8.8.8");
     private static SmdtManagerNew instance;
-
-    static {
-        PINS.put(1, new int[]{0, INPUT});
-        PINS.put(3, new int[]{1, INPUT});
-        PINS.put(4, new int[]{0, OUTPUT});
-    }
 
     // device path -> open port
     private final Map<String, Uart> uarts = new HashMap<>();
@@ -56,32 +48,17 @@ public class SmdtManagerNew {
 
     /** Sets the level a pin reads, as the outside world drives it (any direction). */
     public static void setPin(int gpio, int value) {
-        synchronized (PINS) {
-            pin(gpio)[0] = value;
-        }
+        PINS.set(gpio, value);
     }
 
     /** The level of a pin. */
     public static int getPin(int gpio) {
-        synchronized (PINS) {
-            return pin(gpio)[0];
-        }
+        return PINS.level(gpio);
     }
 
     /** The direction of a pin: 0 input, 1 output. */
     public static int getPinDirection(int gpio) {
-        synchronized (PINS) {
-            return pin(gpio)[1];
-        }
-    }
-
-    private static int[] pin(int gpio) {
-        int[] p = PINS.get(gpio);
-        if (p == null) {
-            p = new int[]{0, OUTPUT};
-            PINS.put(gpio, p);
-        }
-        return p;
+        return PINS.direction(gpio);
     }
 
     /** Replaces the eth0 record. */
@@ -103,19 +80,9 @@ public class SmdtManagerNew {
         return getPin(gpio);
     }
 
-    /**
-     * Sets a pin's direction (0 input, 1 output); for an output the level becomes value.
-     * Returns 0.
-     */
+    /** Sets a pin's direction (0 input, 1 output); for an output the level becomes value. Returns 0. */
     public int sys_setGpioDirection(int gpio, int direction, int value) {
-        synchronized (PINS) {
-            int[] p = pin(gpio);
-            p[1] = direction == OUTPUT ? OUTPUT : INPUT;
-            if (p[1] == OUTPUT) {
-                p[0] = value;
-            }
-            return 0;
-        }
+        return PINS.setDirection(gpio, direction, value);
     }
 
     public String net_getCurrentNetType() {

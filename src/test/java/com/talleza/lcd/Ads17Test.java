@@ -64,7 +64,7 @@ public class Ads17Test {
         Files.write(new File(served.getRoot(), "v1.mp4").toPath(), MP4);
         Files.write(new File(served.getRoot(), "v2.mp4").toPath(), MP4);
         server = ParkingServer.bs(15799, 15800).start();
-        MainActivity main = Shown.boot(server, MainActivity.class);
+        MainActivity main = Host.mainScreen(server, MainActivity.class);
         assertEquals(asList(), Shown.lines());
 
         server.command("3001 Tip");

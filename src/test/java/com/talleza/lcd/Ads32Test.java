@@ -49,7 +49,7 @@ public class Ads32Test {
         String b = AdsTest.png(served, http, "b.png", 2, 3);
         server = ParkingServer.remote(0).start();
         AppStart.remoteMode("LCD001", "127.0.0.1", server.port(), 2);
-        Shown.boot(server, Inch32Activity.class);
+        Host.mainScreen(server, Inch32Activity.class);
         assertTrue(Shown.lines().contains("[AdPicFragment]"));
         assertTrue(Shown.until(12000, "[ad def_ad_1_32c]"));
         assertTrue(Shown.until(12000, "[ad def_ad_2_32c]"));

@@ -68,7 +68,7 @@ public class AdsTest {
         String a = png(served, http, "a.png", 3, 2);
         String b = png(served, http, "b.png", 2, 3);
         server = ParkingServer.bs(15799, 15800).start();
-        Shown.boot(server, Inch7Activity.class);
+        Host.mainScreen(server, Inch7Activity.class);
         assertEquals(asList("[ad def_ad_1_7c]"), Shown.lines());
 
         server.command("9011 1" + a + "|1" + b);

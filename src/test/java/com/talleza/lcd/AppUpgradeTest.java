@@ -105,10 +105,7 @@ public class AppUpgradeTest {
                 .signatures = new Signature[]{new Signature(appKey)};
         http = new FileServer(0, www).start();
         server = ParkingServer.bs(15799, 15800).start();
-        Host.launch();
-        assertTrue(Host.runUntil(30000, () -> Host.screen().contains(Host.app().getString(R.string.init_sysconfig))));
-        server.command("9003 0 ttyS1 9600 0 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(30000, () -> Host.top() instanceof MainActivity));
+        Host.mainScreen(server, MainActivity.class);
         log = new File(Inc.getLogDir(), "_" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + ".log");
     }
 

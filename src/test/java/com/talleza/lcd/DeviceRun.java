@@ -1,12 +1,9 @@
 package com.talleza.lcd;
 
-import com.talleza.lcd.activity.Inch7Activity;
 import com.talleza.lcd.model.DeviceSetting;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import standin.ParkingServer;
-
-import static org.junit.Assert.assertTrue;
 
 /** The start that the device tests (J15-J17) share: settings, the 7/12-inch screen, the replies. */
 final class DeviceRun {
@@ -23,15 +20,6 @@ final class DeviceRun {
         DeviceSetting setting = DBSharedPreferences.getDeviceSetting();
         setting.setCheck(check);
         DBSharedPreferences.saveDeviceSetting(setting);
-    }
-
-    /** Launches the app, answers its wait for the system settings (scanner off), waits for Inch7Activity. */
-    static void boot(ParkingServer server) {
-        Host.launch();
-        String wait = Host.app().getString(R.string.init_sysconfig);
-        assertTrue(Host.runUntil(30000, () -> Host.screen().contains(wait)));
-        server.command("9003 0 ttyS1 9600 0 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(30000, () -> Host.top() instanceof Inch7Activity));
     }
 
     /** Ends the run: the server, then the app's process. */

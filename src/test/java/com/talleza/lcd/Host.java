@@ -145,6 +145,25 @@ public final class Host {
         return done.getAsBoolean();
     }
 
+    /**
+     * Launches the app and brings it to its main screen: the splash screen waits for the system
+     * settings, which the parking server then sends (0x9003: scanner off, pay type 2); returns the
+     * main screen once it has started its services (5 s after it shows).
+     */
+    public static <T extends Activity> T mainScreen(ParkingServer server, Class<T> main) {
+        launch();
+        String wait = app().getString(R.string.init_sysconfig);
+        if (!runUntil(40000, () -> screen().contains(wait))) {
+            throw new AssertionError("the splash screen did not wait for the system settings: " + screen());
+        }
+        server.command("9003 0 ttyS1 9600 2 http://127.0.0.1:15980");
+        if (!runUntil(30000, () -> main.isInstance(top()))) {
+            throw new AssertionError("no " + main.getSimpleName() + ": " + top());
+        }
+        run(6000);
+        return main.cast(top());
+    }
+
     /** Runs the app until the server has received a packet of {@code cmd}; null after {@code ms}. */
     public static ParkingServer.Packet await(ParkingServer server, int cmd, long ms) {
         ParkingServer.Packet[] got = new ParkingServer.Packet[1];

@@ -68,7 +68,7 @@ public class IntercomTest {
         VideoIntercomSetting setting = new VideoIntercomSetting(outTime, 0, 3);
         setting.setOpen(true);
         DBSharedPreferences.saveVideoIntercomSetting(setting);
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         // The host's speech engine reports itself ready, as the device's does.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }

@@ -60,10 +60,7 @@ public class LocalLinkTest {
 
     private void boot() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
-        Host.launch();
-        assertTrue(Host.runUntil(30000, () -> Host.screen().contains(Host.app().getString(R.string.init_sysconfig))));
-        server.command("9003 0 S1 9600 0 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(20000, () -> Host.top() instanceof MainActivity));
+        Host.mainScreen(server, MainActivity.class);
     }
 
     /** A server frame on the given port shows its stalls on the main screen. */

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TreeSet;
 
 import standin.FileServer;
@@ -103,10 +102,7 @@ public class LogUploadTest {
         bs.setLogTime(3);
         DBSharedPreferences.saveDeviceSetting(bs);
         server = ParkingServer.bs(15799, 15800).start();
-        Host.launch();
-        assertTrue(Host.runUntil(30000, () -> Host.screen().contains(Host.app().getString(R.string.init_sysconfig))));
-        server.command("9003 0 ttyS1 9600 0 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(30000, () -> Host.top() instanceof MainActivity));
+        Host.mainScreen(server, MainActivity.class);
 
         File dir = new File(Inc.getLogDir());
         String[] kept = {"_" + day(0) + ".log", "_" + day(-3) + ".log", "other.log", "_notadate.log"};

@@ -1,5 +1,6 @@
 package com.talleza.lcd;
 
+import com.talleza.lcd.activity.Inch7Activity;
 import com.talleza.lcd.service.SerialPortService;
 import com.talleza.lcd.service.SerialService3566X;
 
@@ -69,7 +70,7 @@ public class ScannerTest {
     @Test
     public void scansOnThePortThat9003EnablesAreSentAs9004() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         enableScanner(SerialPortService.class);
         scan("P2024A00017");
         assertEquals("P2024A00017", code(Host.await(server, 0x9004, 5000)));
@@ -81,7 +82,7 @@ public class ScannerTest {
     public void inRemoteModeAShortReadWaitsForTheRestAndTheDeviceIdIsAppended() throws Exception {
         server = ParkingServer.remote(0).start();
         DeviceRun.setting("LCD001", server.port(), false);
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         enableScanner(SerialPortService.class);
         scan("1234");
         assertNull(Host.await(server, 0x9004, 1500));
@@ -96,7 +97,7 @@ public class ScannerTest {
         ShadowBuild.setModel("3566X");
         server = ParkingServer.remote(0).start();
         DeviceRun.setting("LCD001", server.port(), false);
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         enableScanner(SerialService3566X.class);
         assertNull(Host.service(SerialPortService.class));
         scan("X3566CODE77");

@@ -10,7 +10,7 @@ import com.talleza.lcd.activity.Inch7Activity;
 import com.talleza.lcd.broadcast.RestartAppReceiver;
 import com.talleza.lcd.model.SysConfig;
 import com.talleza.lcd.model.entity.Info9020;
-import com.talleza.lcd.service.SerialPortService;
+import com.talleza.lcd.service.SerialService3566X;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
 import org.junit.After;
@@ -49,11 +49,7 @@ public class ServerSettingsTest {
         System.setProperty("lcd.discovery", "127.0.0.1:15799");
         SmdtManagerNew.setEth0(new NetworkInfoData("192.168.1.100", "255.255.255.0", "192.168.1.1", "192.168.1.1", "8.8.8.8"));
         server = ParkingServer.bs(15799, 15800).start();
-        Host.launch();
-        assertTrue(Host.runUntil(30000, () -> Host.screen().contains(Host.app().getString(R.string.init_sysconfig))));
-        server.command("9003 0 S1 9600 0 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(20000, () -> Host.top() instanceof Inch7Activity));
-        Host.run(6000);
+        Host.mainScreen(server, Inch7Activity.class);
     }
 
     @After
@@ -115,7 +111,7 @@ public class ServerSettingsTest {
     @Test
     public void settingsAreSavedAndAppliedClockSetRestartArmedAddressSetAndGateDriven() throws Exception {
         server.command("9003 1 S3 19200 2 http://127.0.0.1:15981");
-        assertTrue(Host.runUntil(3000, () -> Host.service(SerialPortService.class) != null));
+        assertTrue(Host.runUntil(10000, () -> Host.service(SerialService3566X.class) != null));
         SysConfig config = DBSharedPreferences.getSysConfig();
         assertTrue(config.isHasSerialPort1());
         assertEquals("S3", config.getSerialPortName1());

@@ -35,9 +35,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.ParkingServer;
-
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,17 +60,6 @@ final class Shown {
         setting.setSelectScreen(selectScreen);
         setting.setVoice(voice);
         DBSharedPreferences.saveDeviceSetting(setting);
-    }
-
-    /** Starts the app, answers its wait for the system settings (pay type 2), returns its main screen. */
-    static <T extends Activity> T boot(ParkingServer server, Class<T> main) {
-        Host.launch();
-        String sysConfig = Host.app().getString(R.string.init_sysconfig);
-        assertTrue(Host.runUntil(40000, () -> Host.screen().contains(sysConfig)));
-        server.command("9003 0 ttyS1 9600 2 http://127.0.0.1:15980");
-        assertTrue(Host.runUntil(30000, () -> main.isInstance(Host.top())));
-        Host.run(6000); // the main screen starts its services after 5 s
-        return main.cast(Host.top());
     }
 
     /** Runs the app until the screen shows line; whether it did within ms. */

@@ -33,7 +33,7 @@ public class SpeechTest {
     @Test
     public void serverTextsAreSpoken() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
-        Shown.boot(server, Inch7Activity.class);
+        Host.mainScreen(server, Inch7Activity.class);
         server.command("9006 欢迎光临");
         server.command("9024 2 请缴费 5 元");
         assertTrue(Host.runUntil(5000, () -> Shown.spoken().size() == 2));

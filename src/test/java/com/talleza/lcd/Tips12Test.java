@@ -43,7 +43,7 @@ public class Tips12Test {
     public void landscapeTipsAndTheChosenVoice() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
         Shown.setting(1, 1);
-        Shown.boot(server, Inch7Activity.class);
+        Host.mainScreen(server, Inch7Activity.class);
         assertEquals(asList(AD), Shown.lines());
 
         server.command("9019 P1|");

@@ -46,7 +46,7 @@ public class Tips17Test {
         server = ParkingServer.bs(15799, 15800).start();
         Host.app();
         DBSharedPreferences.saveBanknotesSetting(new BanknotesSetting());
-        Shown.boot(server, MainActivity.class);
+        Host.mainScreen(server, MainActivity.class);
 
         server.command("9000 1 3 0 30 Pay 5.00|x|x");
         assertTrue(Shown.until(5000, "Pay 5.00"));

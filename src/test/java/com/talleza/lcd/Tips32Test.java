@@ -49,7 +49,7 @@ public class Tips32Test {
     @Test
     public void tipFragmentMessageLineErrorFragmentAndSpeech() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
-        Shown.boot(server, Inch32Activity.class);
+        Host.mainScreen(server, Inch32Activity.class);
         List<String> idle = asList("[AdPicFragment]", "[pay_alipay]", "[pay_wechat]", "[pay_cash]");
         assertEquals(idle, tipsBox());
         assertTrue(Shown.lines().contains("[ad def_ad_1_32c]") || Shown.lines().contains("[ad def_ad_2_32c]"));

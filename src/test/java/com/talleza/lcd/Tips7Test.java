@@ -43,7 +43,7 @@ public class Tips7Test {
     @Test
     public void tipsDialogRulesAndTheErrorDialog() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
-        Shown.boot(server, Inch7Activity.class);
+        Host.mainScreen(server, Inch7Activity.class);
         assertEquals(asList(AD), Shown.lines());
 
         server.command("3001 Welcome|Slot 12");

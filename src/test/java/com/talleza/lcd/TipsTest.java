@@ -34,7 +34,7 @@ public class TipsTest {
     public void textPromptAndQrCodeShowInTheTipsDialogAndTheLinkErrorComesAndGoes() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
         Shown.setting(0, 0);
-        Shown.boot(server, MainActivity.class);
+        Host.mainScreen(server, MainActivity.class);
 
         server.command("3001 Welcome|Plate A12345|Pay at the exit");
         assertTrue(Shown.until(5000, "Pay at the exit"));

@@ -1,5 +1,6 @@
 package com.talleza.lcd;
 
+import com.talleza.lcd.activity.Inch7Activity;
 import android.app.smdt.SmdtManager;
 import android.app.smdt.SmdtManagerNew;
 
@@ -51,7 +52,7 @@ public class VehicleDetectorTest {
     public void eachLevelChangeOfGpio1IsSentAs9025() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
         DeviceRun.setting("", 0, true);
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         assertNotNull(Host.service(CheckCarService40X.class));
         assertEquals(0, level(5000));
         assertEquals(-1, level(1500));
@@ -67,7 +68,7 @@ public class VehicleDetectorTest {
         ShadowBuild.setModel("3566X");
         server = ParkingServer.remote(0).start();
         DeviceRun.setting("LCD001", server.port(), true);
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         assertNotNull(Host.service(CheckCarService3566X.class));
         assertNull(Host.service(CheckCarService40X.class));
         assertEquals(0, level(5000));
@@ -81,7 +82,7 @@ public class VehicleDetectorTest {
     public void withTheCheckOffGpio1IsNotPolled() throws Exception {
         server = ParkingServer.bs(15799, 15800).start();
         DeviceRun.setting("", 0, false);
-        DeviceRun.boot(server);
+        Host.mainScreen(server, Inch7Activity.class);
         SmdtManager.setPin(1, 1);
         assertEquals(-1, level(3000));
         assertNull(Host.service(CheckCarService40X.class));

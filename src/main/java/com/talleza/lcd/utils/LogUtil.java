@@ -5,8 +5,6 @@ import android.util.Log;
 import com.talleza.lcd.model.DeviceSetting;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -29,10 +27,10 @@ public class LogUtil {
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
     /**
-     * 正在写文件。取设备ID出错时 DBSharedPreferences 会再调用 LogUtil.e，
+     * 本线程正在写文件。取设备ID出错时 DBSharedPreferences 会再调用 LogUtil.e，
      * 这时同一线程重入，只输出到 logcat，不再写文件。
      */
-    private static boolean isWriting = false;
+    private static final ThreadLocal<Boolean> isWriting = new ThreadLocal<>();
 
     public static void d(String msg) {
         Log.d(TAG, msg);
@@ -60,14 +58,14 @@ public class LogUtil {
     }
 
     /**
-     * 追加一行到当天的日志文件，异常堆栈跟在后面。
+     * 追加一行到当天的日志文件，异常堆栈跟在后面；新文件以设备信息开头。
+     * 由 PrintToFileUtil 写入，上传日志期间不写。
      */
-    private static synchronized void writeFile(String level, String msg, Throwable tr) {
-        if (isWriting) {
+    private static void writeFile(String level, String msg, Throwable tr) {
+        if (isWriting.get() != null) {
             return;
         }
-        isWriting = true;
-        FileWriter writer = null;
+        isWriting.set(true);
         try {
             Date now = new Date();
             // 与 DateUtils.getLogFileName 相同：没有设备配置时设备ID为空，文件名以 "_" 开头
@@ -76,23 +74,27 @@ public class LogUtil {
             if (null != deviceSetting) {
                 deviceId = deviceSetting.getId();
             }
-            String fileName = Inc.getLogDir() + FILE_SEP + deviceId + "_" + FORMAT.format(now) + ".log";
-            writer = new FileWriter(fileName, true);
-            writer.write(TIME_FORMAT.format(now) + " " + level + "/" + Thread.currentThread().getName() + ": " + msg + "\n");
-            if (tr != null) {
-                writer.write(Log.getStackTraceString(tr) + "\n");
+            String day;
+            String time;
+            synchronized (FORMAT) {
+                day = FORMAT.format(now);
+                time = TIME_FORMAT.format(now);
             }
+            String fileName = Inc.getLogDir() + FILE_SEP + deviceId + "_" + day + ".log";
+            StringBuilder text = new StringBuilder();
+            if (!new File(fileName).exists()) {
+                text.append(PrintToFileUtil.printDeviceInfo());
+            }
+            text.append(time).append(" ").append(level).append("/").append(Thread.currentThread().getName())
+                    .append(": ").append(msg).append("\n");
+            if (tr != null) {
+                text.append(Log.getStackTraceString(tr)).append("\n");
+            }
+            PrintToFileUtil.input2File(text.toString(), fileName);
         } catch (Exception e) {
             Log.e(TAG, "写日志文件失败:" + e);
         } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    Log.e(TAG, "关闭日志文件失败:" + e);
-                }
-            }
-            isWriting = false;
+            isWriting.remove();
         }
     }
 }

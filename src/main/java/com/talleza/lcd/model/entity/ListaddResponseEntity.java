@@ -3,33 +3,5 @@ package com.talleza.lcd.model.entity;
 /**
  * 名单增加应答 (cmd "listadd_rsp"). status is "ok" or the failure text.
  */
-public class ListaddResponseEntity {
-
-    private String cmd;
-    private String msg_id;
-    private String status;
-
-    public String getCmd() {
-        return cmd;
-    }
-
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
-
-    public String getMsg_id() {
-        return msg_id;
-    }
-
-    public void setMsg_id(String msg_id) {
-        this.msg_id = msg_id;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
+public class ListaddResponseEntity extends CloudResponseEntity {
 }

@@ -6,28 +6,10 @@ import java.util.List;
  * 云平台RS485透传请求消息 (cmd "rs485"). Each list item carries one hex string; channel 1 goes to the
  * camera's RS485 port, channel 2 to its RS232 port. A channel missing from the message stays null.
  */
-public class RS485Entity {
+public class RS485Entity extends CloudCmdEntity {
 
-    private String cmd;
-    private String msg_id;
     private List<RS485Date> rs485ch1_data;
     private List<RS485Date> rs485ch2_data;
-
-    public String getCmd() {
-        return cmd;
-    }
-
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
-
-    public String getMsg_id() {
-        return msg_id;
-    }
-
-    public void setMsg_id(String msg_id) {
-        this.msg_id = msg_id;
-    }
 
     public List<RS485Date> getRs485ch1_data() {
         return rs485ch1_data;
