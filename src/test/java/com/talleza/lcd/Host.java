@@ -19,6 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.talleza.lcd.MyApplication.MyApplication;
 import com.talleza.lcd.activity.SplashActivity;
@@ -73,6 +76,11 @@ public final class Host {
     }
 
     static {
+        // The runtime's own handler, which the app's crash handler hands a crash on to.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.out.println("host: crash in " + t.getName() + ": " + e);
+            e.printStackTrace(System.out);
+        });
         // Java 17 allows this with a warning; surefire's argLine allows it on later versions.
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -119,10 +127,20 @@ public final class Host {
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
     }
 
+    private static Application pipelined;
+
     /** The application, created on first use as the app's process would create it. */
     public static Application app() {
         SoLoader.setInTestMode();
-        return RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != pipelined) {
+            // Fresco's native memory chunks need its native library, which this host has not: the
+            // pipeline keeps its images in Java buffers instead.
+            pipelined = app;
+            Fresco.shutDown();
+            Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        }
+        return app;
     }
 
     /** Runs the main looper for about {@code ms} of real time while the app's threads run. */
@@ -315,8 +333,9 @@ public final class Host {
             MyApplication.fixedThreadUtils.shutDownNow();
             MyApplication.scheduledThreadUtils.shutDownNow();
         }
-        // A new process has no EventBus or LocalBroadcastManager of the old one; the tests of a
-        // class share a JVM, so both are dropped, or the old screens would still get the events.
+        // A new process has no EventBus or LocalBroadcastManager of the old one and no main screen;
+        // the tests of a class share a JVM, so both are dropped, or the old screens would still get
+        // the events.
         try {
             for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
                     LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
@@ -326,6 +345,7 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        MyApplication.isRunMainActivity = 0;
         services.clear();
         running();
         started.clear();

@@ -148,8 +148,6 @@ public class RestartTest {
 
     @Test
     public void pollingServiceAndTheCrashHandlerBringTheAppBack() throws Exception {
-        // The runtime's own handler, which the app's crash handler hands the crash on to.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("crash: " + e));
         server = ParkingServer.remote(0).start();
         AppStart.remoteMode("LCD001", "127.0.0.1", server.port(), 2);
         Host.launch();

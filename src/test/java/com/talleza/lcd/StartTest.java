@@ -1,5 +1,6 @@
 package com.talleza.lcd;
 
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import standin.ParkingServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the boot self-check from the launcher to the main screen of the screen's size. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +85,15 @@ public class StartTest {
     }
 
     @Test
-    public void aServerAddressThatCannotBeReachedMarksTheLinkRowFailed() {
+    public void aServerAddressThatCannotBeReachedMarksTheLinkRowFailedAndTheSplashStartsAgain() {
         AppStart.remoteMode("LCD001", "127.0.0.1", 0, 2);
-        Host.launch();
+        SplashActivity first = Host.launch();
         String failed = text(R.string.init_xt_fail);
         assertTrue(Host.runUntil(60000, () -> Host.screen().contains(failed + " [ic_fail]")));
         assertEquals(failed, Host.toast());
+
+        // Two minutes without a main screen: the splash screen starts again in a new task.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(Host.runUntil(5000, () -> Host.top() instanceof SplashActivity && Host.top() != first));
     }
 }

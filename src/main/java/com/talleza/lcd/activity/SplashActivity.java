@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
                     }
 
                     Intent intent = new Intent(context, SplashActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                     Log.i("andy", " restart splash");
                 }
