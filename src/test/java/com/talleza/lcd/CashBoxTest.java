@@ -111,6 +111,14 @@ public class CashBoxTest {
         assertTrue(cash.receipt(2).contains("硬币取整票据\n"));
         Host.run(3000);
         assertEquals(2, cash.devices.receipts().size());
+        assertEquals(2, Cash.box().getOne_banknotes_count());
+        // A clear after it takes what the box holds, and the payment is not reported again.
+        settings.findViewById(R.id.but_coin_clear).performClick();
+        Host.run(500);
+        Cash.answer(Cash.YES);
+        cash.report(0x9015, "op=3 counts(0.5,1,5,10,20,50,100)=1,2,0,0,0,0,0 sum=250");
+        assertTrue(cash.receipt(3).contains("取币总金额2.5元\n"));
+        assertEquals(0, Cash.box().getCoin_count());
         assertNull(Host.await(cash.server, 0x9018, 1000));
     }
 }

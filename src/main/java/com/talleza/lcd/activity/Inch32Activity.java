@@ -213,6 +213,11 @@ public class Inch32Activity extends BaseActivity {
             public void run() {
                 showFragment(adFragment);
                 adFragment.resumePlay();
+                if (isVideoPicPaly) {
+                    adVideoPlay.resumeVideo();
+                } else {
+                    adPicPlay.resumePlay();
+                }
                 llTipDef.setVisibility(View.VISIBLE);
                 llMsgTipBox.setVisibility(View.GONE);
             }
@@ -223,6 +228,7 @@ public class Inch32Activity extends BaseActivity {
         if (tipFragment != null) {
             removeFragment(tipFragment);
             tipFragment = null;
+            TipInch32Fragment.isLeisure = true;
         }
     }
 

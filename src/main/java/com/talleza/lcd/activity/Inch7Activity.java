@@ -726,6 +726,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
             return;
         if (tipsDialog.isShowing()) {
             tipsDialog.dismiss();
+            Inch7TipsDialog.isLeisure = true;
         }
     }
 

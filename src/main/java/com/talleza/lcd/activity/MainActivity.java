@@ -751,13 +751,14 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
     private void dismissTips() {
         if (tipsDialog != null && tipsDialog.isShowing()) {
             tipsDialog.dismiss();
+            TipsDialog.isLeisure = true;
         }
     }
 
     private void parseAd(final MsgTips msgTips) {
         // The flag blocks overlapping updates. It is set here, before the thread starts. It is
-        // cleared by the runnables posted after a download, or by the catch below when an
-        // exception escapes.
+        // cleared on an empty message, by the runnables posted after a download, or by the catch
+        // below when an exception escapes.
         if (MyConstants.Build.isUpdateAdIng) {
             return;
         }
@@ -786,6 +787,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         // removes the current files.
         deleteFile();
         if (TextUtils.isEmpty(msg)) {
+            MyConstants.Build.isUpdateAdIng = false;
             return;
         }
         Log.i("andy", "msg:" + msg);

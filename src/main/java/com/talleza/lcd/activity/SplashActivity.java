@@ -478,7 +478,11 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
 
              LogUtil.e("pmSize=========="+pmSize);
             // Screen size picks the next activity: 7 and 12 open Inch7Activity, 17 opens
-            // MainActivity, and 32 opens Inch32Activity. Any other size starts nothing.
+            // MainActivity, and 32 opens Inch32Activity. Any other size starts nothing. A splash
+            // that the watchdog replaced starts nothing either.
+            if (isDestroyed()) {
+                return;
+            }
             if (pmSize == 12) {
                 startAcF(Inch7Activity.class, pmSize);
             } else if (pmSize == 7) {

@@ -77,6 +77,8 @@ public class UdpServer {
     }
 
     public int getRemotePort() {
+        if(receThread == null)
+            return 0;
         return receThread.getPort();
     }
 

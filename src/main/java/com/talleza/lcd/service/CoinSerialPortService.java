@@ -423,6 +423,10 @@ public class CoinSerialPortService extends Service {
             // has work. Otherwise the 0.5 changer is polled, even when both counts are zero.
             changeOneCount = coinOperationEventMessage.getOneCount();
             changeFiveCount = coinOperationEventMessage.getFiveMCount();
+            // A coin operation is no payment's change: the last payment's records, whose change
+            // has ended or was given up, are not counted or reported again.
+            banknotesSave = null;
+            banknotesSubmit = null;
             Logs.d("changeOneCount==" + changeOneCount + ",changeFiveCount==" + changeFiveCount);
             op = 4;
             if (changeOneCount > 0) {

@@ -311,7 +311,9 @@ public class RequestXinTiaoService extends Service {
                 LogUtil.i("请求Token-ip:" + remoteHost + ",port:" + remotePort);
                 openUdpClient();
                 mUdpClient.sendRequestToken(token_name, remoteHost, remotePort);
-                Inc.sleep(10 * 1000);
+                if (Inc.sleep(10 * 1000)) {
+                    break;
+                }
             } catch (SocketTimeoutException e) {
                 LogUtil.e("发送Token超时异常-" + e.toString());
                 Inc.sleep(5 * 1000);
@@ -348,7 +350,9 @@ public class RequestXinTiaoService extends Service {
                     mUdpClient.sendXintiao();
                 }
                 count++;
-                Inc.sleep(timeInterval);
+                if (Inc.sleep(timeInterval)) {
+                    break;
+                }
                 if (DeviceUtils.isRemoteMode() && count >= 3) {
                     //如果3次心跳无应答，重新请求Token
                     isRunnableXT = true;
