@@ -25,6 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,10 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
  * lcd.restart (h:m, the daily restart time kept from an earlier 0x9020), lcd.cloud (host:port of
  * the cloud platform: the camera-to-cloud relay on, with the camera at lcd.camera, hardware
  * version lcd.hw and a heartbeat of lcd.heartbeat seconds), lcd.cash (a folder: cash on, the
- * cash devices played by their stand-in, the lines appended to folder/in run as its commands or
- * as taps; lcd.change=qr for change by QR code instead of the hoppers). Due alarms go off as
- * AlarmManager's do. Graphics run natively, so that the ad pictures downloaded to files can be
- * decoded.
+ * cash devices played by their stand-in on ports that the settings dialog offers, the lines
+ * appended to folder/in run as its commands or as taps; lcd.change=qr for change by QR code
+ * instead of the hoppers). Due alarms go off as AlarmManager's do. Graphics run natively, so that
+ * the ad pictures downloaded to files can be decoded. The media player plays any source (as
+ * IntercomTest's does) and the start prints each sound played. When the app ends its process, the
+ * start says so and ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -223,8 +226,21 @@ public class AppStart {
         long read = in.length();
         if (System.getProperty("lcd.cash") != null) {
             devices = new CashDevices(in.getParentFile());
+            // The settings dialog offers the devices' ports, so that a save there keeps them.
+            String ports = System.getProperty("lcd.serial.ports", "");
+            System.setProperty("lcd.serial.ports", (ports.isEmpty() ? "" : ports + ",") + devices.notesPath()
+                    + "," + devices.printerPath() + "," + devices.coinsPath());
             DBSharedPreferences.saveBanknotesSetting(cashSetting(devices, true, !"qr".equals(System.getProperty("lcd.change"))));
         }
+        // The host's media player plays any source, as IntercomTest's does (the intercom's hang-up
+        // tone, raw/phone_end), here for a second; each playing is printed as it begins.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+            info.scheduleEventAtOffset(1, (player, shadow) -> System.out.println("   sound: "
+                    + (shadow.getSourceResId() != 0 ? Host.app().getResources().getResourceEntryName(shadow.getSourceResId())
+                    : String.valueOf(shadow.getDataSource()))));
+            return info;
+        });
         Host.launch();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE));
         Activity shown = null;
@@ -233,6 +249,12 @@ public class AppStart {
         int spoken = 0;
         while (true) {
             Host.run(200);
+            if (Host.stopped()) {
+                // Nothing of an ended process runs on; on a board the sticky PollingService would
+                // start the app again.
+                System.out.println("== the app's process ended: the start ends");
+                return;
+            }
             if (pins.lastModified() != pinsRead) {
                 pinsRead = pins.lastModified();
                 setPins(pins);

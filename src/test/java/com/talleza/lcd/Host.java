@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
@@ -60,6 +61,8 @@ public final class Host {
     private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static final Set<String> started = new HashSet<>();
     private static final Map<ServiceConnection, String> bindings = new HashMap<>();
+    /** The ContextImpl that bound each connection: an activity's, a service's or the application's. */
+    private static final Map<ServiceConnection, Context> binders = new HashMap<>();
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static int startId;
     /** Set by stop(): the app's calls after that find no host. */
@@ -195,6 +198,11 @@ public final class Host {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        if (stopped) {
+            // The process has ended: nothing of it runs on, neither the work it posted nor the
+            // activities it started.
+            return;
+        }
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofMillis(20));
         Intent next;
@@ -215,6 +223,7 @@ public final class Host {
                     stop();
                     return;
                 }
+                unbindAll(c.get());
                 if (top && !activities.isEmpty()) {
                     activities.get(activities.size() - 1).restart().resume();
                 }
@@ -249,6 +258,11 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the app's process has ended (stop(), or the app's System.exit). */
+    public static boolean stopped() {
+        return stopped;
     }
 
     /** The activity on top, or null. */
@@ -350,6 +364,7 @@ public final class Host {
         running();
         started.clear();
         bindings.clear();
+        binders.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -377,13 +392,14 @@ public final class Host {
         return services.containsKey(name);
     }
 
-    static boolean bindService(final Intent intent, final ServiceConnection conn) {
+    static boolean bindService(final Intent intent, final ServiceConnection conn, final Context context) {
         final ComponentName cn = intent.getComponent();
         post(new Runnable() {
             @Override
             public void run() {
                 ServiceController<? extends Service> c = controller(cn, intent);
                 bindings.put(conn, cn.getClassName());
+                binders.put(conn, context);
                 conn.onServiceConnected(cn, c.get().onBind(intent));
             }
         });
@@ -394,12 +410,34 @@ public final class Host {
         post(new Runnable() {
             @Override
             public void run() {
+                binders.remove(conn);
                 String name = bindings.remove(conn);
                 if (name != null) {
                     destroyIfUnused(name);
                 }
             }
         });
+    }
+
+    /**
+     * Drops the bindings that a destroyed activity or service made, as Android does when it
+     * destroys one (its connections get no onServiceDisconnected); a service that nothing started
+     * or binds any more is destroyed.
+     */
+    private static void unbindAll(Context component) {
+        Context base = component;
+        while (base instanceof ContextWrapper && ((ContextWrapper) base).getBaseContext() != null) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        for (ServiceConnection conn : new ArrayList<>(binders.keySet())) {
+            if (binders.get(conn) == base) {
+                binders.remove(conn);
+                String name = bindings.remove(conn);
+                if (name != null) {
+                    destroyIfUnused(name);
+                }
+            }
+        }
     }
 
     private static void destroyIfUnused(String name) {
@@ -410,6 +448,7 @@ public final class Host {
         running();
         if (c != null) {
             c.destroy();
+            unbindAll(c.get());
         }
     }
 

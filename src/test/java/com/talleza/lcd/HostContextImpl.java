@@ -1,11 +1,13 @@
 package com.talleza.lcd;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowContextImpl;
 
 /**
@@ -13,6 +15,9 @@ import org.robolectric.shadows.ShadowContextImpl;
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class HostContextImpl extends ShadowContextImpl {
+    /** The ContextImpl: an activity's or a service's base context, or the application's. */
+    @RealObject
+    private Context context;
 
     @Implementation
     protected ComponentName startService(Intent service) {
@@ -26,7 +31,7 @@ public class HostContextImpl extends ShadowContextImpl {
 
     @Implementation
     protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
-        return Host.bindService(service, conn);
+        return Host.bindService(service, conn, context);
     }
 
     @Implementation
