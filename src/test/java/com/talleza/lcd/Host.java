@@ -410,13 +410,18 @@ public final class Host {
         post(new Runnable() {
             @Override
             public void run() {
-                binders.remove(conn);
-                String name = bindings.remove(conn);
-                if (name != null) {
-                    destroyIfUnused(name);
-                }
+                unbind(conn);
             }
         });
+    }
+
+    /** Drops a binding; a service that nothing started or binds any more is destroyed. */
+    private static void unbind(ServiceConnection conn) {
+        binders.remove(conn);
+        String name = bindings.remove(conn);
+        if (name != null) {
+            destroyIfUnused(name);
+        }
     }
 
     /**
@@ -431,11 +436,7 @@ public final class Host {
         }
         for (ServiceConnection conn : new ArrayList<>(binders.keySet())) {
             if (binders.get(conn) == base) {
-                binders.remove(conn);
-                String name = bindings.remove(conn);
-                if (name != null) {
-                    destroyIfUnused(name);
-                }
+                unbind(conn);
             }
         }
     }
