@@ -587,7 +587,7 @@ public class SDK {
         while (connected) {
             String line = readLine(in, false);
 
-            if (line == null)
+            if (line == null || line.isEmpty())
                 break;
 
             String items[] = line.split(": ");
@@ -853,6 +853,7 @@ public class SDK {
 		nResult = resultSdk.result_connect(connstr, "ICESDK", passwd);
 		if (1 != nResult){
 			// 如果result连接未成功
+			run = true;
 			GALVOVO_Close();
 			return nResult;
 		}
