@@ -122,7 +122,7 @@ public class TFTPUtils {
 	}
 
 	private Boolean getCameraInfo() {
-		byte[] bytebuff = new byte[2048];
+		byte[] bytebuff = new byte[2048 + 1];
 		try {
 			Socket sock = new Socket(strIp, 80);
 			sock.setSoTimeout(3000);
@@ -590,7 +590,8 @@ public class TFTPUtils {
 					DatagramPacket recive = new DatagramPacket(recvData,
 							recvData.length);
 					socket.receive(recive);
-					if (isACK(recvData)) {
+					if (isACK(recvData) && (packetNum & 0xffff) == ((recvData[2] & 0xff)
+							* 256 + (recvData[3] & 0xff))) {
 						break;
 					}
 				} catch (IOException e) {
@@ -631,7 +632,6 @@ public class TFTPUtils {
 						DatagramPacket recive = new DatagramPacket(recvData,
 								recvData.length);
 						socket.receive(recive);
-						disconnect();
 
 						if (recvData[0] == 0) {
 							// Error replies: 3 maps to TFTP_UPDATE_FLASH and 8 to
@@ -639,8 +639,10 @@ public class TFTPUtils {
 							if (recvData[1] == TFTP_OPCODE_ERROR) {
 								// error
 								if (recvData[2] == 3) {
+									disconnect();
 									return TFTP_UPDATE_FLASH;
 								} else if (recvData[2] == 8) {
+									disconnect();
 									return TFTP_UPDATE_CHECKSUM;
 								}
 							} else if (recvData[1] == TFTP_OPCODE_ACK) {
@@ -652,6 +654,7 @@ public class TFTPUtils {
 								blockCnt = blockCnt + (recvData[3] & 0xFF);
 
 								if (packetNum == blockCnt) {
+									disconnect();
 									return 1;
 								}
 							}
