@@ -162,7 +162,8 @@ public class UpdateWBListBatch {
                     packet = new DatagramPacket(recvData, recvData.length);
                     socket.receive(packet);
 
-                    if (isACK(recvData)) {
+                    if (isACK(recvData) && (blockNum & 0xffff) == ((recvData[2] & 0xff)
+                            * 256 + (recvData[3] & 0xff))) {
                         break;
                     }
 
