@@ -58,7 +58,7 @@ public class ResultSdk
 	//是否注册485透传事件
 	private boolean bNeedRegRS485 = false;
 	private boolean bIsRegRS485 = false;
-	private int iRS485Index = 1;
+	private int iRS485Index = 0;
 	
 	//是否注册IO事件
 	private boolean bNeedRegGpio = false;
@@ -526,8 +526,11 @@ public class ResultSdk
 			System.arraycopy(cmd, DATA_PER_PACK*i, sendPacket, HEADER_SIZE, iDataSize);
 			try
 			{
-				this.writer.write(sendPacket,0,iDataSize + HEADER_SIZE);
-				this.writer.flush();
+				DataOutputStream out = this.writer;
+				if (out == null)
+					throw new IOException("not connected");
+				out.write(sendPacket,0,iDataSize + HEADER_SIZE);
+				out.flush();
 			}
 			catch (IOException e)
 			{
@@ -834,7 +837,10 @@ public class ResultSdk
 
 				try
 				{
-					iRead = reader.read(bufRecv, 0, RecvBufSize);
+					BufferedInputStream in = reader;
+					if (in == null)
+						throw new IOException("not connected");
+					iRead = in.read(bufRecv, 0, RecvBufSize);
 					iRecv = iRead;
 					
 					if (iRead < 0)
