@@ -185,6 +185,17 @@ public class GpioManager {
     public void start() {
         // Calling start repeatedly is allowed. The listener is registered once, and the queue
         // thread is recreated only if it is not alive.
+        if (task == null) { // 重新启动GPIO处理线程
+            task = new HandlerThread("GpioCheckThread");
+            task.start();
+            final Handler prev = mHandler;
+            mHandler = new Handler(task.getLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    prev.handleMessage(msg);
+                }
+            };
+        }
         if (mGpioCtrl == null) {    // 启动GPIOCTRL占线程
             mGpioCtrl = RkGpioCtrl.getSingleInstance();
             mGpioCtrl.setGpioChangeListener(new RkGpioCtrl.onGpioChangeListener() {
