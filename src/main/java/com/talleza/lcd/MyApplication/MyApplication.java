@@ -164,7 +164,7 @@ public class MyApplication extends MultiDexApplication {
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = activity.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             Window window = activity.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -184,7 +184,7 @@ public class MyApplication extends MultiDexApplication {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             // Same version split as the Activity overload, applied to the dialog's window.
             View v = dialog.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
