@@ -206,11 +206,13 @@ public class Inch32Activity extends BaseActivity {
     }
 
     private void resumeAd() {
-        // Posted to myHandler, so it runs after the caller returns. In the tip dismiss callback,
-        // dismissTips therefore removes the tip fragment before this runs.
+        // Posted to myHandler, so it runs after the caller returns; it does nothing while a tip
+        // fragment is up, so a tip that clears the error view keeps the ads paused.
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (tipFragment != null)
+                    return;
                 showFragment(adFragment);
                 adFragment.resumePlay();
                 if (isVideoPicPaly) {
@@ -295,8 +297,8 @@ public class Inch32Activity extends BaseActivity {
         tipFragment.setDismissCallBack(new EventListeners.DialogDismissCallBack() {
             @Override
             public void onDialogDismiss() {
-                resumeAd();
                 dismissTips();
+                resumeAd();
             }
         });
         tipFragment.setShowTipMsgCallBack(new EventListeners.ShowTipMsgCallBack() {
