@@ -211,6 +211,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
                 try{
                     int number=Camera.getNumberOfCameras();
                     Camera mCamera = Camera.open(0);
+                    mCamera.release();
                 }catch (RuntimeException e){
                     LogUtil.e(e.toString());
                     ToastUtils.show("打开摄像头失败");
@@ -249,6 +250,10 @@ public class Inch7Activity extends BaseActivity implements InchView {
         MyApplication.hideBottomUIMenu(this);
         super.onResume();
         LogUtil.i("onResume----------------------------");
+        if ((sysErrDialog == null || !sysErrDialog.isShowing())
+                && (tipsDialog == null || !tipsDialog.isShowing())) {
+            resumeAd();
+        }
 
         // setting is loaded in initView, which onCreate runs before the first onResume.
         if(setting != null){
