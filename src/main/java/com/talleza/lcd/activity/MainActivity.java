@@ -1111,6 +1111,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
      */
     @Override
     public void coinOutTime(ChangeCoinMessage changeCoinMessage) {
+        coinOutTiemeCount = 0;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
