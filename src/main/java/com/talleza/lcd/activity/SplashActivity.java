@@ -342,6 +342,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
             // broadcast sets isConn. A socket_create_fail sets it back to false, so the loop keeps
             // going.
             while (!isConn) {
+                if (isDestroyed()) return;
                 Inc.sleep(500);
             }
             sendMsg(2, "");
@@ -353,6 +354,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
                 // Loops until something else fills sysConfig. The receiver does this when an
                 // ss_receive_message carries CmdE.x9003.
                 while (MyConstants.Build.sysConfig == null) {
+                    if (isDestroyed()) return;
                     Inc.sleep(500);
                 }
                 Inc.sleep(500);
