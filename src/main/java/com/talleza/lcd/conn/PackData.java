@@ -123,8 +123,9 @@ public class PackData {
                         int pos2 = PosByte(buftemp1, lent, (byte) 0xF5, 2);
                         if (pos2 > 0) {
                             byte[] bufferTemp = new byte[lent - pos2];
-                            System.arraycopy(data, pos2, bufferTemp, 0, lent - pos2);
+                            System.arraycopy(buftemp1, pos2, bufferTemp, 0, lent - pos2);
                             buftemp1 = bufferTemp;
+                            lent = lent - pos2;
 
                             //继续循环
                         } else {
@@ -138,16 +139,18 @@ public class PackData {
                             return;
                         } else if (Len < lent) {
                             byte[] bufferTemp = new byte[lent - Len];
-                            System.arraycopy(data, Len, bufferTemp, 0, lent - Len);
+                            System.arraycopy(buftemp1, Len, bufferTemp, 0, lent - Len);
                             buftemp1 = bufferTemp;
+                            lent = lent - Len;
                             //继续循环
                         }
                     }
                 } else if (pos > 0) { ///移到第一个数据头
                     // Drop bytes that come before the first header.
                     byte[] bufferTemp = new byte[lent - pos];
-                    System.arraycopy(data, pos, bufferTemp, 0, lent - pos);
+                    System.arraycopy(buftemp1, pos, bufferTemp, 0, lent - pos);
                     buftemp1 = bufferTemp;
+                    lent = lent - pos;
                     //继续循环
                 }
             }
