@@ -160,10 +160,10 @@ public class BanknotesPaymentDialog extends BaseDialog implements IBaseView {
             switch (banknotesBalance) {
                 case "00":
                     receiveSuccess = true;
-                    receiveChange = 1;
+                    receiveChange = 100;
                     banknotesSave.setOne_banknotes_count(banknotesSave.getOne_banknotes_count() + 1);
                     //一块纸币
-                    banknotesSave.setOne_banknotes_sun(banknotesSave.getOne_banknotes_sun() + 1);
+                    banknotesSave.setOne_banknotes_sun(banknotesSave.getOne_banknotes_sun() + 100);
                     break;
                 case "0101":
                     isCoin=true;
