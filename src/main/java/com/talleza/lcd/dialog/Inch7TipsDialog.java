@@ -396,8 +396,8 @@ public class Inch7TipsDialog extends BaseDialog {
         } else {
             // Integer division truncates to whole minutes before doubling. 300000 ms gives 5
             // minutes, so showTime is 10, which the timer turns into 10 minutes. 90000 ms gives 1,
-            // so showTime is 2.
-            showTime = msg.getShowTime() / 1000 / 60 * 2;
+            // so showTime is 2. A result below 1 is raised to 1.
+            showTime = Math.max(1, msg.getShowTime() / 1000 / 60 * 2);
             Logs.e("dialog---showTime===" + showTime);
         }
 
@@ -541,10 +541,11 @@ public class Inch7TipsDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Setting the flag ends the timer thread's loop. Zeroing the count makes the next
-        // restartTimer start a new thread.
+        // restartTimer start a new thread. A closed dialog is idle.
         super.dismiss();
         isDismiss = true;
         timerIndex = 0;
+        isLeisure = true;
     }
 
     /**
