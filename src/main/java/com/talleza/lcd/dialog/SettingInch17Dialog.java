@@ -484,7 +484,13 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
                 deviceSetting10.setId(idEditText.getText().toString());
                 deviceSetting10.setIp(ipEditText.getText().toString());
                 deviceSetting10.setLogTime(Integer.parseInt(log10));
-                deviceSetting10.setTexSize(Integer.parseInt(str_text_size));
+                try {
+                    deviceSetting10.setTexSize(Integer.parseInt(str_text_size));
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("字体大小输入错误");
+                    LogUtil.e("字体大小输入错误提示:"+e);
+                    return;
+                }
                 try {
                     deviceSetting10.setPort(Integer.parseInt(portEditText.getText().toString()));
                 } catch (NumberFormatException e) {
@@ -871,7 +877,13 @@ public class SettingInch17Dialog extends BaseDialog implements ISetting17DialogV
         deviceSetting.setId(idEditText.getText().toString());
         deviceSetting.setIp(ipEditText.getText().toString());
         deviceSetting.setLogTime(Integer.parseInt(log1));
-        deviceSetting.setTexSize(Integer.parseInt(str_text_size));
+        try {
+            deviceSetting.setTexSize(Integer.parseInt(str_text_size));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("字体大小输入错误");
+            LogUtil.e("字体大小输入错误提示:"+e);
+            return;
+        }
         try {
             deviceSetting.setPort(Integer.parseInt(portEditText.getText().toString()));
         } catch (NumberFormatException e) {
