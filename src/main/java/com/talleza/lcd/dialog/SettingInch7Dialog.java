@@ -631,7 +631,13 @@ public class SettingInch7Dialog extends BaseDialog implements AdapterView.OnItem
         deviceSetting.setId(idEditText.getText().toString());
         deviceSetting.setIp(ipEditText.getText().toString());
         deviceSetting.setLogTime(Integer.parseInt(log_time));
-        deviceSetting.setTexSize(Integer.parseInt(text_size));
+        try {
+            deviceSetting.setTexSize(Integer.parseInt(text_size));
+        } catch (NumberFormatException e) {
+            ToastUtils.show("字体大小输入错误");
+            LogUtil.e("字体大小错误提示:" + e);
+            return;
+        }
         try {
             deviceSetting.setPort(Integer.parseInt(portEditText.getText().toString().trim()));
         } catch (NumberFormatException e) {
@@ -659,7 +665,14 @@ public class SettingInch7Dialog extends BaseDialog implements AdapterView.OnItem
             deviceSetting.setOff(stringBuilder.toString());
             stringBuilder.setLength(0);//清空里面的数据
             //开机由关机获得
-            int endnum = Integer.parseInt(end);
+            int endnum;
+            try {
+                endnum = Integer.parseInt(end);
+            } catch (NumberFormatException e) {
+                ToastUtils.show("定时启动时间输入错误");
+                LogUtil.e("定时启动时间错误提示:" + e);
+                return;
+            }
             stringBuilder.append(start + ":" + (endnum + 1));
             deviceSetting.setOnline(stringBuilder.toString());
         } else {
