@@ -254,6 +254,7 @@ public class TipsDialog extends BaseDialog {
      */
     private void parkingPay(MsgTips tipsEty) {
         llScanQrCodePayBox.setVisibility(View.VISIBLE);
+        ivPayQrcode.setImageBitmap(null);//清空二维码显示
         tvPayTip.setText(tipsEty.getTxtLine1());
         QrTypeE qrType = MyConstants.Build.sysConfig.getQrType();//获取入场出场二维码支付类型
         boolean isHasSerialPort = MyConstants.Build.sysConfig.isHasSerialPort1();//主控中板
@@ -506,12 +507,12 @@ public class TipsDialog extends BaseDialog {
 
     //重新计时
     private synchronized void restartTimer() {
-        // Counter 0 means no timer has run yet, so a thread is started. Otherwise the running
-        // thread's count is reset, which extends the display by the full tipShowTime again.
-        if (timerIndex == 0) {
+        // A thread is started when none is running or the last one was stopped by dismiss().
+        // Otherwise the running thread's count is reset, which extends the display by the full
+        // tipShowTime again.
+        timerIndex = 0;
+        if (thread == null || !thread.isAlive() || isDismiss) {
             timer();
-        } else {
-            timerIndex = 0;
         }
     }
 
@@ -523,7 +524,7 @@ public class TipsDialog extends BaseDialog {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!thread.isInterrupted()) {
+                while (Thread.currentThread() == thread && !thread.isInterrupted()) {
                     // Set by dismiss(). This ends the loop when the dialog was closed by another
                     // path.
                     if (isDismiss) {
@@ -543,8 +544,8 @@ public class TipsDialog extends BaseDialog {
                         callBack.onDialogDismiss();
                     }
                     EventBus.getDefault().post("tipsDialog.outTime.disappear");
-                    // Marks the dialog idle only after the close and the timeout event have been
-                    // sent.
+                    // dismiss() marks the dialog idle; it is set again here after the timeout
+                    // event has been sent.
                     isLeisure = true;
                     break;
                 }
@@ -568,6 +569,7 @@ public class TipsDialog extends BaseDialog {
         Logs.e("TipsDialog---------dismiss--------------");
         // Stops the timer thread on its next tick.
         isDismiss = true;
+        isLeisure = true;
         EventBus.getDefault().unregister(this);
 
     }
