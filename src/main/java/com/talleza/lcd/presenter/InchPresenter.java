@@ -151,6 +151,7 @@ public class InchPresenter extends BasePresenter<InchView> {
             if (count==1){
                 countNum++;
                 if (countNum>=2){
+                    countNum=0;
                     talkbackEnd(null,true);
                 }
             }else{
@@ -193,7 +194,9 @@ public class InchPresenter extends BasePresenter<InchView> {
         }else if(Build.MODEL.equals("3566X")) {
             intent = new Intent(context, CheckCarService3566X.class);
         }
-        context.startService(intent);
+        if (intent!=null) {
+            context.startService(intent);
+        }
     }
     public void stopCheckCarService(Context context){
         Intent intent=null;
@@ -202,7 +205,9 @@ public class InchPresenter extends BasePresenter<InchView> {
         }else if(Build.MODEL.equals("3566X")) {
             intent = new Intent(context, CheckCarService3566X.class);
         }
-        context.stopService(intent);
+        if (intent!=null) {
+            context.stopService(intent);
+        }
     }
 
     public void putCheckCarStatus(int status){
@@ -274,6 +279,11 @@ public class InchPresenter extends BasePresenter<InchView> {
         // Remote mode goes through the cloud engine with the AliRtc listeners below. Otherwise the
         // engine is created, the handler attached and the room joined, in that order, with the
         // Zego handler above.
+        if (videoIntercomService==null){
+            Logs.e("null............................");
+            MyApplication.videoIntercomState=0;
+            return;
+        }
         if (DeviceUtils.isRemoteMode()){
             //启动云渠道信令
             videoIntercomService.setLL(layout);
@@ -282,9 +292,6 @@ public class InchPresenter extends BasePresenter<InchView> {
         }else {
             userName = msgTips.getDeviceID();
             roomId = msgTips.getRoomID();
-            if (videoIntercomService==null){
-                Logs.e("null............................");
-            }
             videoIntercomService.createEngine(isRemote);
             Logs.e("对讲9022-登录的房间号是:"+roomId+",userName:"+userName);
             videoIntercomService.setEventHandler(iZegoEventHandler);
@@ -302,6 +309,7 @@ public class InchPresenter extends BasePresenter<InchView> {
         roomId=roomcode;
         if (videoIntercomService==null){
             Logs.e("null............................");
+            return;
         }
         videoIntercomService.createEngine(isRemote);
         videoIntercomService.setEventHandler(iZegoEventHandler);
@@ -328,18 +336,15 @@ public class InchPresenter extends BasePresenter<InchView> {
 
     }
     /**
-     * Binds only when no running service matches by class name. videoIntercomService is assigned
-     * only in onServiceConnected, so if the service was already running, this call leaves the
-     * field as it was.
+     * Always binds, whether or not a running service matches by class name; the check is only
+     * logged. videoIntercomService is assigned only in onServiceConnected.
      */
     public void bindService(Context context){
         LogUtil.e("启动对讲视频服务-");
         boolean isRun=isServiceRunning(context, VideoIntercomService.class.getName());
         Logs.e("isRun========="+isRun);
-        if (!isRun){
-            Intent intent=new Intent(context, VideoIntercomService.class);
-            context.bindService(intent,serviceConnection, Context.BIND_AUTO_CREATE);
-        }
+        Intent intent=new Intent(context, VideoIntercomService.class);
+        context.bindService(intent,serviceConnection, Context.BIND_AUTO_CREATE);
     }
     public void unBindService(Context context){
         LogUtil.e("停止对讲视频服务-");
