@@ -310,10 +310,10 @@ public class MainPresenter extends BasePresenter<IMianActivityView> {
 
                             Logs.e("\u627e\u96f6\u91d1\u989d\uff1a" + change_money + ",one===" + one + ",five:" + five + ",qy:" + qy);
                             // The one-yuan stock is compared only when at least one such coin is
-                            // needed. The five-mao stock is compared only when the change is under
-                            // 100. Needing zero coins counts as payable.
+                            // needed. The five-mao stock is compared whenever a five-mao coin is
+                            // needed. Needing zero coins counts as payable.
                             if (one > 0) {
-                                if (one_banknotes_count < one) {
+                                if (one_banknotes_count < one || fiveMao_banknotes_count < five) {
                                     canPayMoney = false;
                                 } else {
                                     canPayMoney = true;
