@@ -412,6 +412,7 @@ public class BanknotesSerialPortService extends Service {
                 protected void onDataReceived(ComBean comBean) {
                     // A parser thread is started only when list1 is empty. While it still holds
                     // bytes, new data is just appended.
+                    synchronized (list1) {
                     if (list1.size() == 0) {
                         byte[] bRec = comBean.bRec;
                         for (byte b : bRec) {
@@ -420,9 +421,12 @@ public class BanknotesSerialPortService extends Service {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                synchronized (byteResidue) {
                                 List<Byte> bets = new ArrayList<>();
-                                bets.addAll(list1);
-                                list1.clear();
+                                synchronized (list1) {
+                                    bets.addAll(list1);
+                                    list1.clear();
+                                }
                                 // Leftover bytes from an earlier cut-off frame go in front, so a
                                 // frame split across two reads is parsed whole.
                                 if (byteResidue.size() > 0) {
@@ -596,10 +600,12 @@ public class BanknotesSerialPortService extends Service {
                                         i++;
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
+                                        i++;
                                     } catch (ArrayIndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                         LogUtil.e("错误提示:" + e);
                                     }
+                                }
                                 }
                             }
                         }).start();
@@ -608,6 +614,7 @@ public class BanknotesSerialPortService extends Service {
                         for (byte b : bRec) {
                             list1.add(b);
                         }
+                    }
                     }
                 }
             };
