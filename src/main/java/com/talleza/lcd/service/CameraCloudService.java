@@ -430,17 +430,17 @@ public class CameraCloudService extends Service {
     }
 
     private void closeConnect() {
+        final CloudSocket oldClient = client;
+        client = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (client != null) {
-                        client.closeBlocking();
+                    if (oldClient != null) {
+                        oldClient.closeBlocking();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    client = null;
                 }
             }
         }).start();
