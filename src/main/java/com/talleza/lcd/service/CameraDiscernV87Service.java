@@ -57,6 +57,11 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
     int loginResult;//向摄像机登录是否成功
 
     /**
+     * IO轮询线程是否继续运行
+     */
+    private volatile boolean ioPolling;
+
+    /**
      * 上一次IO0、1、2、3的电平值
      */
     int oldIOState0=1;
@@ -598,14 +603,16 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
      * 监听IO口高低电平的变化
      */
     public void IOState(){
+        ioPolling = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Polls the IO levels every 500 ms and never leaves the loop. A null read is
+                // Polls the IO levels every 500 ms until the service is destroyed. A null read is
                 // retried on the next poll. The previous levels start at 1, so any port that
                 // reads something else on the first poll is reported once.
-                while (true){
+                while (ioPolling){
                    Inc.sleep(500);
+                   if (!ioPolling) break;
                    SDK.ICE_IOState ice_ioState = sdk.GALVOVO_GetIOState();
                     if (ice_ioState==null){
                         continue;
@@ -671,6 +678,7 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
         super.onDestroy();
         Inch7Activity.isCameraDiscernService=false;
         LogUtil.e("摄像机服务V87断开-------------");
+        ioPolling = false;
         // Closing runs on its own thread, so onDestroy returns before the SDK has finished
         // closing.
         close();
