@@ -231,10 +231,10 @@ public class CameraToCloudTransferService extends Service{
 
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			if (setting.getHardwareVersion() == 0) {
+			if (setting.getHardwareVersion() != 1) {
 				CameraDiscernService.MyBinder binder = (CameraDiscernService.MyBinder) service;
 				cameraDiscernService = binder.getService();
-			}else if(setting.getHardwareVersion() == 1){
+			}else{
 				CameraDiscernV87Service.MyBinder binder = (CameraDiscernV87Service.MyBinder) service;
 				cameraDiscernV87Service = binder.getService();
 			}
@@ -256,12 +256,16 @@ public class CameraToCloudTransferService extends Service{
 			startCameraCloudService();
 		}else if(action.equals("devreg_rsp")){
 			LogUtil.i("处理云平台注册应答业务-");
-            // Each devreg_rsp starts its own self-rescheduling loop on the handler, which runs on
-            // the thread that created it in onCreate.
+            // Each devreg_rsp replaces any earlier loop with a self-rescheduling loop on the
+            // handler, which runs on the thread that created it in onCreate.
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
 					try {
+						if (cameraCloudService == null) {
+							handler.postDelayed(this, setting.getHeartbeat()*1000);
+							return;
+						}
 	                   	Logs.e("cameraCloudService.outTimeCount ====="+cameraCloudService.outTimeCount);
 	                    // Rescheduled before the work, so a later exception does not end the loop.
 	                    // The loop stops once outTimeCount exceeds countMax. For example, a
@@ -318,6 +322,7 @@ public class CameraToCloudTransferService extends Service{
 					}
                 }
             };
+            handler.removeCallbacksAndMessages(null);
             handler.post(runnable);
 		}
 
