@@ -599,6 +599,7 @@ public class CoinSerialPortService extends Service {
                     // An empty listByte means no copy is pending, so this chunk is buffered and a
                     // new parse thread takes it. Otherwise the chunk is only appended and waits in
                     // listByte for a parse thread to copy it.
+                    synchronized (listByte) {
                     if (0 == listByte.size()) {
                         for (int i = 0; i < comBean.bRec.length; i++) {
                             listByte.add(comBean.bRec[i]);
@@ -611,9 +612,12 @@ public class CoinSerialPortService extends Service {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                synchronized (byteResidue) {
                                 List<Byte> byteList = new ArrayList();
-                                byteList.addAll(listByte);
-                                listByte.clear();
+                                synchronized (listByte) {
+                                    byteList.addAll(listByte);
+                                    listByte.clear();
+                                }
                                 // Bytes left over from the previous batch go in front, so a frame
                                 // split across two reads is parsed whole. These are a partial
                                 // frame or a tail under 10 bytes.
@@ -1026,6 +1030,7 @@ public class CoinSerialPortService extends Service {
                                         e.printStackTrace();
                                     }
                                 }
+                                }
                             }
                         }).start();
                     } else {
@@ -1034,6 +1039,7 @@ public class CoinSerialPortService extends Service {
                             comBeans_later[i] = comBean.bRec[i];
                         }
                         Logs.d("listByte!=0硬币comBean.bRec[i-1]:" + ByteUtil.byteToHexSpace(comBeans_later));
+                    }
                     }
                 }
             };
