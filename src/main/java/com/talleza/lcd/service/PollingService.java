@@ -75,7 +75,7 @@ public class PollingService extends Service {
         List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);  
         List<String> homeList = getHomes();  
         // If no launcher resolves, this returns false, so nothing is relaunched.
-        if (homeList != null && homeList.size() > 0) {  
+        if (homeList != null && homeList.size() > 0 && rti != null && !rti.isEmpty()) {  
             return homeList.contains(rti.get(0).topActivity.getPackageName());  
         }  
         return false;  
