@@ -217,7 +217,7 @@ public class PrintSerialPortService extends Service {
             public void run() {
 
                 // If the printer is not connected, nothing is printed and no error is raised.
-                if (mPrinter.isConnect()) {
+                if (mPrinter != null && mPrinter.isConnect()) {
 
                     try {
 
