@@ -62,7 +62,11 @@ public class RequestTokenService extends Service {
         // isStop is cleared before sendData, so a new start runs the loop again after an earlier
         // stop.
         isStop = false;
-        sendData();
+        if (mUdpClient != null) {
+            sendData();
+        } else {
+            LogUtil.e("mUdpClient is null, sendData skipped");
+        }
         Logs.e("RequestTokenService----------onStartCommand-------");
         return super.onStartCommand(intent, flags, startId);
     }
@@ -74,11 +78,12 @@ public class RequestTokenService extends Service {
         super.onCreate();
 
         try {
-            // If resetup throws SocketException, it is ignored and mUdpClient keeps its previous
+            // If resetup throws SocketException, it is logged and mUdpClient keeps its previous
             // value.
             UdpClient.resetup();
             mUdpClient = UdpClient.getInstance();
         } catch (SocketException e) {
+            LogUtil.e("UdpClient setup failed: " + e.toString());
         }
     }
 
@@ -89,13 +94,15 @@ public class RequestTokenService extends Service {
         // The flag and the interrupt together end the loop, including while it sleeps.
         isStop = true;
 
-        thread.interrupt();
+        if (thread != null) {
+            thread.interrupt();
+        }
 
         LogUtil.i("RequestTokenService--onDestroy");
 
         // Only in the cloud build is a restart broadcast sent, and only when XinTiaoService is not
         // running.
-        if (setting.isCloud()) {
+        if (setting != null && setting.isCloud()) {
             if(!new InchPresenter(this).isServiceRunning(this, XinTiaoService.class.getName())){
                 Intent intent = new Intent(getApplicationContext(), RestartServiceReceiver.class);
                 intent.setAction("talleza.restart.test.service");
@@ -118,6 +125,10 @@ public class RequestTokenService extends Service {
                 isStop = false;
                 // 将设置从数据库转成类对象
                 setting = DBSharedPreferences.getDeviceSetting();
+                if (setting == null) {
+                    LogUtil.e("device setting is null");
+                    return;
+                }
                 final String ip = setting.getIp();
                 final int port = setting.getPort();
                 setting.getId();
