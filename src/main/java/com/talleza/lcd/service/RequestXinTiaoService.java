@@ -69,6 +69,8 @@ public class RequestXinTiaoService extends Service {
             UdpClient.resetup();
             mUdpClient = UdpClient.getInstance();
         } catch (SocketException e) {
+            mUdpClient = null;
+            LogUtil.e("UdpClient创建异常-" + e.toString());
         }
     }
 
@@ -157,6 +159,9 @@ public class RequestXinTiaoService extends Service {
     String threadName;
 
     public void setCallback() {
+        if (mUdpClient == null) {
+            return;
+        }
         mUdpClient.setCallback(new Callback() {
             @Override
             public void onSuccess(byte[] packet) {
@@ -310,6 +315,9 @@ public class RequestXinTiaoService extends Service {
                 String token_name = Thread.currentThread().getName();
                 LogUtil.i("请求Token-ip:" + remoteHost + ",port:" + remotePort);
                 openUdpClient();
+                if (mUdpClient == null) {
+                    throw new IOException("UdpClient unavailable");
+                }
                 mUdpClient.sendRequestToken(token_name, remoteHost, remotePort);
                 if (Inc.sleep(10 * 1000)) {
                     break;
@@ -343,8 +351,14 @@ public class RequestXinTiaoService extends Service {
             try {
                 if (DeviceUtils.isRemoteMode()) {
                     openUdpClient();
+                    if (mUdpClient == null) {
+                        throw new IOException("UdpClient unavailable");
+                    }
                     mUdpClient.sendXintiaoNew(threadName);
                 } else {
+                    if (mUdpClient == null) {
+                        throw new IOException("UdpClient unavailable");
+                    }
                     if (UdpClient.getInstance().getRemoteIp() == null)
                         Inc.sleep(500);
                     mUdpClient.sendXintiao();
