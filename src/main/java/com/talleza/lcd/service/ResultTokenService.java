@@ -108,11 +108,11 @@ public class ResultTokenService extends Service {
                     PackData packData = new PackData();
                     packData.bCmd = false;
                     packData.ReceiveSpecifySize(packet, packet.length);
-                    ResultTokenService.this.isStop = true;
                     if ((packData.bCmd) && (packData.cmd == 0x0001)
                             && packet.length >= 15 + MyApplication.IP.length
                             && packet.length >= 19 + MyApplication.port.length) {
                         Logs.e("0x0001---------------------------");
+                        ResultTokenService.this.isStop = true;
                         byte[] tempToken = new byte[4];
                         System.arraycopy(packet, 5, tempToken, 0, 4);
                         MyApplication.TOKEN = ByteUtil.byteToString(tempToken);
@@ -175,9 +175,9 @@ public class ResultTokenService extends Service {
         super.onDestroy();
         Log.i("andy", "onDestory:" + getClass().getName());
         isStop = true;
-        thread.interrupt();
+        if (thread != null) thread.interrupt();
         Log.i("andy", "onDestory:" + isStop);
-        mUdpClient.close();
+        if (mUdpClient != null) mUdpClient.close();
         stopForeground(true);
         Intent sevice = new Intent(getApplicationContext(), RestartServiceReceiver.class);
         sevice.setAction("talleza.restart.xintiao.service");
