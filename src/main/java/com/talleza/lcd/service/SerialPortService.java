@@ -132,6 +132,7 @@ public class SerialPortService extends Service{
             serialHelper = new SerialHelpers() {
                 @Override
                 protected void onDataReceived(ComBean comRecData) {
+                    synchronized (listByte) {
                     int listSize = listByte.size();
                     if (listSize == 0) {
                         for (int k = 0; k < comRecData.bRec.length; k++) {
@@ -143,6 +144,7 @@ public class SerialPortService extends Service{
                         for (int k = 0; k < comRecData.bRec.length; k++) {
                             listByte.add(comRecData.bRec[k]);
                         }
+                    }
                     }
                 }
             };
@@ -173,8 +175,10 @@ public class SerialPortService extends Service{
                 @Override
                 public void run() {
                     List<Byte> listTemp = new ArrayList<>();
-                    listTemp.addAll(listByte);
-                    listByte.clear();
+                    synchronized (listByte) {
+                        listTemp.addAll(listByte);
+                        listByte.clear();
+                    }
                     if (byteResidue.size() > 0) {
                         listTemp.addAll(0, byteResidue);
                         byteResidue.clear();
