@@ -80,9 +80,11 @@ public class TestService extends Service {
         ppUtils = new PacketParseUtil(localBroadcastManager);
         }
 
-        // Every start command clears the stop flag and starts a new request thread.
-        isStop = false;
-        sendData();
+        // A start command clears the stop flag and starts a new request thread only when none is running.
+        if (thread == null || !thread.isAlive()) {
+            isStop = false;
+            sendData();
+        }
         Logs.e("TestService----------onStartCommand-------");
         return super.onStartCommand(intent, flags, startId);
     }
@@ -94,6 +96,10 @@ public class TestService extends Service {
     public void sendData() {
         isStop = false;
         DeviceSetting deviceSetting = DBSharedPreferences.getDeviceSetting();
+        if (deviceSetting == null) {
+            Logs.e("deviceSetting为null-------------------");
+            return;
+        }
         String ip = deviceSetting.getIp();
         int port = deviceSetting.getPort();
         String id = deviceSetting.getId();
@@ -120,7 +126,9 @@ public class TestService extends Service {
                         if (inetAddress != null && port != 0) {
                             LogUtil.i("开始申请Token----" + threadName);
                             // A new socket is opened on every attempt.
+                            if (socket != null) socket.close();
                             socket = new DatagramSocket();//socket连接
+                            socket.setSoTimeout(10000);
                             Logs.e("-----------------------1");
                             receivePacket = new DatagramPacket(new byte[100], 100);//初始化接收包裹,100为包裹大小
                             Logs.e("-----------------------2");
