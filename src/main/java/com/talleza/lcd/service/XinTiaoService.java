@@ -251,7 +251,7 @@ public class XinTiaoService  extends Service {
         LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent);
     }
 
-    volatile Boolean isRunTtue;
+    volatile Boolean isRunTtue = false;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
@@ -269,9 +269,13 @@ public class XinTiaoService  extends Service {
         // isStop is set before the interrupt, so the loop stops both at its while check and out of
         // a sleep already in progress.
         isStop = true ;
-        thread.interrupt();
+        if (thread != null) {
+            thread.interrupt();
+        }
         Log.i("devlog","onDestory:"+isStop) ;
-        mUdpClient.close();
+        if (mUdpClient != null) {
+            mUdpClient.close();
+        }
         stopForeground(true);
     }
 
