@@ -165,8 +165,9 @@ public class AppUpgrade{
         try {
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // Only a connect timeout is set here.
+            // A connect timeout and a read timeout are set here.
             conn.setConnectTimeout(3 * 1000);
+            conn.setReadTimeout(3 * 1000);
             conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
             is = conn.getInputStream();
             // This is -1 when the server sends no length. Progress is then clamped to the 0..100
@@ -223,6 +224,8 @@ public class AppUpgrade{
             msg.obj = percent  ;
             myHandler.sendMessage(msg);
         }
+        // The stream has ended, so report completion even when no length was sent.
+        myHandler.sendMessage(myHandler.obtainMessage(100, mMaxProgress));
         bos.close();
         return bos.toByteArray();
     }
