@@ -43,7 +43,7 @@ public class CRC16Util {
             iSum += ByteUtil.toGetUnsignedByte(data[i]);
         }
         // Data plus LRC then sums to 0 mod 256; for example, a byte sum of 0x1F0 gives 0x10.
-        return ByteUtil.hexToByte(String.format("%02x", 256-iSum%256));
+        return ByteUtil.hexToByte(String.format("%02x", (256-iSum%256)%256));
     }
 
     // length 为结束下标（不含），不是从 offset 起的长度
