@@ -91,9 +91,9 @@ public class NotificationUtils {
 
         PendingIntent pi = PendingIntent.getActivity(c, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // Unlike getXinTiaoServiceNotification, this method has no API level check and creates no
-        // channel.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c, "");
+        // Uses the same channel id as getXinTiaoServiceNotification, creating the channel only if
+        // it does not exist yet.
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c, serviceChannelId(c, content));
 
         notificationBuilder.setContentTitle("\u8f6e\u8be2\u670d\u52a1")//标题
                 .setContentText(content)//内容
@@ -127,7 +127,7 @@ public class NotificationUtils {
 
         // Same builder setup as getPollingServiceNotification except that the caller supplies the
         // title.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c, "");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(c, serviceChannelId(c, title));
 
         notificationBuilder.setContentTitle(title)//标题
                 .setContentText(content)//内容
@@ -147,5 +147,15 @@ public class NotificationUtils {
         notification.flags = 2;
 
         return notification;
+    }
+
+    private static String serviceChannelId(Context c, String name) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm.getNotificationChannel("com.talleza.lcd.service") == null) {
+                nm.createNotificationChannel(new NotificationChannel("com.talleza.lcd.service", name, NotificationManager.IMPORTANCE_HIGH));
+            }
+        }
+        return "com.talleza.lcd.service";
     }
 }
