@@ -355,11 +355,9 @@ public final class ParkingServer implements Closeable {
                 a = args(rest, 5, 5, "9000 <showQr 0|1> <category> <msgType> <showTime> <line1|line2|line3>");
                 return w.u8(num(a[0], 0, 1)).u8(num(a[1], 0, 255)).u8(num(a[2], 0, 255)).u8(num(a[3], 0, 255))
                         .u16(0).add(a[4].getBytes(GBK)).toByteArray();
-            case "9001": // fun0x9001 decodes len bytes from offset 2 of its 512-byte buffer
+            case "9001": // fun0x9001 decodes the len - 2 bytes after the seconds
                 a = args(rest, 2, 2, "9001 <seconds> <qrText>");
-                w.u16(num(a[0], 0, 65535)).add(a[1].getBytes(GBK));
-                if (w.size() > 510) throw new IllegalArgumentException("over 510 bytes, the app would fail to decode it");
-                return w.toByteArray();
+                return w.u16(num(a[0], 0, 65535)).add(a[1].getBytes(GBK)).toByteArray();
             case "9019": // fun0x9019 drops text after the last '|'
                 String s = args(rest, 1, 1, "9019 <a|b|c|>")[0];
                 return (s.endsWith("|") ? s : s + "|").getBytes(GBK);

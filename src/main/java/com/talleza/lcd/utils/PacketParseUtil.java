@@ -992,7 +992,7 @@ public class PacketParseUtil {
         System.arraycopy(code, 0, timeBuff, 0, 2);
         showTime = ByteUtil.byteToInt10(timeBuff);
         Logs.e("9001二维码显示时长:" + showTime);
-        String qrCode = ByteUtil.byteToString(code, 2, len).trim();
+        String qrCode = ByteUtil.byteToString(code, 2, len - 2).trim();
         tips.setCmdE(CmdE.x9001);
         tips.setQrCode(qrCode);
         tips.setShowQr(true);
@@ -1157,7 +1157,7 @@ public class PacketParseUtil {
         System.arraycopy(code, 12, shouldMoney, 0, 4);
         System.arraycopy(code, 16, parkingTime, 0, 8);
         System.arraycopy(code, 24, outOrder, 0, 30);
-        int index = 0;
+        int index = carNo.length - 1;
         // The plate ends at the first zero byte among its 12. Because carNo starts at offset 0,
         // code[i] and carNo[i] are the same byte.
         for (int i = 0; i < carNo.length; i++) {
