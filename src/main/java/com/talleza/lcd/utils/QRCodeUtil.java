@@ -68,7 +68,7 @@ public class QRCodeUtil {
         // rec holds left, top, width and height of the region with set modules; the copy below
         // shifts that region to start at 0,0.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 17;
+        int resWidth = rec[2] + 1;
         int resHeight = rec[3] + 1;
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
