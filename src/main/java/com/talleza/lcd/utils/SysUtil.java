@@ -139,13 +139,19 @@ public class SysUtil {
             BufferedReader error = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             BufferedReader read = new BufferedReader(new InputStreamReader(process.getInputStream()));
             line = read.readLine();
+            while (line != null && !line.startsWith("default via")) {
+                line = read.readLine();
+            }
+            if (line == null) {
+                return defaultIP;
+            }
             String[] arr = line.split("\\s+");
             Logs.e("网关:"+arr[2]);
 
             return arr[2];
         } catch (IOException e) {
             e.printStackTrace();
-            return "error";
+            return defaultIP;
         }
     }
 
@@ -211,9 +217,9 @@ public class SysUtil {
             mask = getWlan0Mask();
         }else{
             // With a manager, the mask is read from eth0 only when the current network type is
-            // "ETH" (case-insensitive). Otherwise mask is null.
+            // "ETH" (case-insensitive). Otherwise the wlan0 mask is read.
             mask = mManager.net_getCurrentNetType().equalsIgnoreCase("ETH")?
-                    mManager.net_getNetWorkInf("eth0").getNetmask(): null;
+                    mManager.net_getNetWorkInf("eth0").getNetmask(): getWlan0Mask();
         }
         Logs.i("子掩码=========="+mask);
         String substring = mask.replace(".", "/");
@@ -251,9 +257,9 @@ public class SysUtil {
             gateWay = getGateWay();
         }else{
             // With a manager, the gateway is taken from eth0 only when the network type is "ETH".
-            // Otherwise it is null.
+            // Otherwise it is 0.0.0.0.
             gateWay = mManager.net_getCurrentNetType().equalsIgnoreCase("ETH")?
-                    mManager.net_getNetWorkInf("eth0").getGateway():null;
+                    mManager.net_getNetWorkInf("eth0").getGateway():defaultIP;
         }
         LogUtil.i("网关地址:"+gateWay);
         String substring = gateWay.replace(".", "/");
@@ -269,6 +275,9 @@ public class SysUtil {
 
     public static byte[] getHostIPToByte() {
         String Ip = getHostIP();
+        if (Ip.isEmpty()) {
+            Ip = defaultIP;
+        }
         String substring = Ip.replace(".", "/");
         String[] split = substring.split("/");
         byte[] bIp = new byte[split.length];
@@ -286,9 +295,9 @@ public class SysUtil {
             ip = getHostIP();
         }else{
             // With a manager, the IP is taken from eth0 only when the network type is "ETH".
-            // Otherwise it is null.
+            // Otherwise it is 0.0.0.0.
             ip = mManager.net_getCurrentNetType().equalsIgnoreCase("ETH")?
-                    mManager.net_getNetWorkInf("eth0").getIp():null;
+                    mManager.net_getNetWorkInf("eth0").getIp():defaultIP;
         }
         Logs.i("ip=========="+ip);
         String substring = ip.replace(".", "/");
@@ -336,6 +345,9 @@ public class SysUtil {
      */
     public static byte[] getMACToByte(Context context) {
         String mac = getMAC(context);
+        if (mac == null) {
+            return new byte[0];
+        }
         // Expects colon-separated hex pairs. "0A:1B:2C:3D:4E:5F" gives 6 bytes.
         String[] macArr = mac.split(":");
         byte[] macByte = new byte[macArr.length];
@@ -454,7 +466,7 @@ public class SysUtil {
             dataOutputStream = new DataOutputStream(process.getOutputStream());
 
             //1.更改时区 12:00:00北京时间 相差8小时
-         String cmd1 = "setprop persist.sys.timezone GMT+8“+”\n";
+         String cmd1 = "setprop persist.sys.timezone GMT+8\n";
           dataOutputStream.writeBytes(cmd1);
 
             //2.修改系统时间
