@@ -185,7 +185,7 @@ public class MarqueeText extends View {
 			mViewWidth = measureWidth(widthMeasureSpec);
 			mViewHeight = measureHeight(heightMeasureSpec);
 		} else {
-			mTextWidth = mPaint.measureText(mText);
+			mTextWidth = mText.length() * mPaint.getTextSize();
 			mCoordinateY = getPaddingTop() + Math.abs(mPaint.ascent());
 			mViewWidth = measureWidth(widthMeasureSpec);
 			mCoordinateX = mViewWidth - getPaddingLeft();
@@ -243,7 +243,7 @@ public class MarqueeText extends View {
 			if (mDirection == 1 || mDirection == 0) {
 				resultHeight = (int) mPaint.getTextSize() + getPaddingTop() + getPaddingBottom();
 			} else {
-				resultHeight = (int) mPaint.measureText(mText) + getPaddingTop() + getPaddingBottom();
+				resultHeight = (int) (mText.length() * mPaint.getTextSize()) + getPaddingTop() + getPaddingBottom();
 			}
 			// Respect AT_MOST value if that was what is called for by
 			// measureSpec
@@ -302,7 +302,7 @@ public class MarqueeText extends View {
 				for (int i = 0; i < mChar.length; i++) {
 					int charWidth = (int) mPaint.measureText(String.valueOf(mChar[i]));
 					 canvas.drawText(String.valueOf(mChar[i]), (mCoordinateX -
-							 charWidth) / 3, mCoordinateY + i *120, mPaint);
+							 charWidth) / 3, mCoordinateY + i * mPaint.getTextSize(), mPaint);
 				}
 
 				if (mTextWidth > mViewHeight && isScroll && (mIsRepeat || !isRun)) {
