@@ -512,6 +512,8 @@ public class Inch7Activity extends BaseActivity implements InchView {
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (tipsDialog != null && tipsDialog.isShowing())
+                    return;
                 adPicPlay.resumePlay();
             }
         });

@@ -301,6 +301,8 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (tipsDialog != null && tipsDialog.isShowing())
+                    return;
                 int videoSize = adVideoPlay.getADSize();
                 int picSize = adPicPlay.getADSize();
                 if (adVideoPlay.isHasAdVideo()) {
