@@ -174,6 +174,7 @@ public class TipInch32Fragment extends BaseFragment{
         if (!msg.isShowQr()) { //不显示二维码
             showTipsBox(msg);
         } else { //显示二维码扫码界面
+            ivQrcode.setImageBitmap(null);//清空二维码显示
             QrTypeE qrType = MyConstants.Build.sysConfig.getQrType();
             QrCategoryE qrCategoryE = msg.getQrCategoryE();
             // Missing pay type or category aborts with a toast; the boxes stay hidden since
@@ -412,8 +413,10 @@ public class TipInch32Fragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Stops a running timer thread at its next tick once the view is gone.
+        // Stops a running timer thread at its next tick once the view is gone; the screen is
+        // idle again.
         isDismiss = true;
+        isLeisure = true;
     }
 
 }
