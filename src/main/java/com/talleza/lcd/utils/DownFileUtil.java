@@ -61,6 +61,7 @@ public class DownFileUtil {
 
             //设置超时间为3秒
             conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
             //防止屏蔽程序抓取而返回403错误
             conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
 
