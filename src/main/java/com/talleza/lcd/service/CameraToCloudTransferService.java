@@ -209,10 +209,10 @@ public class CameraToCloudTransferService extends Service{
 	public void stopCameraDiscernService(){
 		LogUtil.e("准备关闭CameraDiscernService--");
 		Intent intent = new Intent();
-		if (setting.getHardwareVersion() == 0) {
-			intent.setClass(this,CameraDiscernService.class);
-		}else if(setting.getHardwareVersion() == 1) {
+		if (setting.getHardwareVersion() == 1) {
 			intent.setClass(this,CameraDiscernV87Service.class);
+		}else {
+			intent.setClass(this,CameraDiscernService.class);
 		}
 		stopService(intent);
 		unbindService(cameraDiscernServiceConnection);
