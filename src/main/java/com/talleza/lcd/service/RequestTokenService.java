@@ -60,11 +60,11 @@ public class RequestTokenService extends Service {
         }
 
         // isStop is cleared before sendData, so a new start runs the loop again after an earlier
-        // stop.
+        // stop; a request thread that still runs goes on and no second one starts.
         isStop = false;
-        if (mUdpClient != null) {
+        if (mUdpClient != null && (thread == null || !thread.isAlive())) {
             sendData();
-        } else {
+        } else if (mUdpClient == null) {
             LogUtil.e("mUdpClient is null, sendData skipped");
         }
         Logs.e("RequestTokenService----------onStartCommand-------");
