@@ -247,9 +247,14 @@ public class SettingInch17Test {
         type(d, R.id.edit_log_time, "31");
         refused(d, R.id.setting_save, "日志存储时长不可大于30");
         refused(d, R.id.but_banknotes_save, "日志存储时长设置范围1-30");
+        type(d, R.id.edit_log_time, "7");
+        String size = text(d, R.id.edit_text_size);
+        type(d, R.id.edit_text_size, "");
+        refused(d, R.id.setting_save, "字体大小输入错误");
+        refused(d, R.id.but_banknotes_save, "字体大小输入错误");
+        type(d, R.id.edit_text_size, size);
         assertEquals(device, JSON.toJSONString(DBSharedPreferences.getDeviceSetting()));
 
-        type(d, R.id.edit_log_time, "7");
         cashOnTheDevices(d);
         tap(d, R.id.ck_fifty);
         refused(d, R.id.but_banknotes_save, "最多只能设置三种币种");
