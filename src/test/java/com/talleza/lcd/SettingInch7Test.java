@@ -192,6 +192,13 @@ public class SettingInch7Test {
         type(d, R.id.edit_xintiao_interval, "5");
         tap(d, R.id.cb_isQRcode);
         refused(d, "二维码地址不可为空！");
+        String size = text(d, R.id.edit_text_size);
+        type(d, R.id.edit_text_size, "");
+        refused(d, "字体大小输入错误");
+        type(d, R.id.edit_text_size, size);
+        tap(d, R.id.cb_isOpenStarting);
+        type(d, R.id.et_min, "");
+        refused(d, "定时启动时间输入错误");
         assertEquals(before, stored());
     }
 
