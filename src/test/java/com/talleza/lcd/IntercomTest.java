@@ -143,6 +143,20 @@ public class IntercomTest {
     }
 
     @Test
+    public void anInviteWithTheIntercomOffStartsNoCallAndTheStateStaysIdle() throws Exception {
+        server = ParkingServer.bs(15799, 15800).start();
+        DeviceRun.setting("", 0, false);
+        Host.app();
+        DBSharedPreferences.saveVideoIntercomSetting(new VideoIntercomSetting(300, 0, 3));
+        Inch7Activity main = Host.mainScreen(server, Inch7Activity.class);
+        server.command("9022 guard09 room09");
+        assertTrue(Host.runUntil(5000, () -> "guard09".equals(MyApplication.userID)));
+        Host.run(1000);
+        assertEquals(0, MyApplication.videoIntercomState);
+        assertTrue(Host.top() == main && !main.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h800dp-mdpi")
     public void anAliRtcCallOnA3566XBoardEndsBy9023OrWhenTheLinkIsLost() throws Exception {
         ShadowBuild.setModel("3566X");
