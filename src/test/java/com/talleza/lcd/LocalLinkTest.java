@@ -18,7 +18,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import standin.ParkingServer;
@@ -119,5 +122,19 @@ public class LocalLinkTest {
         assertTrue(Host.runUntil(3000, LocalLinkTest::errDialogShown));
         assertEquals(Host.app().getString(R.string.init_ss_fail), Host.toast());
         assertStallsShown(server, "S15800");
+    }
+
+    @Test
+    public void aTipAfterAStrayByteInItsDatagramStillShows() throws Exception {
+        boot();
+        // A 0x3001 frame as the server sends it in BS mode (no CRC, nothing to escape), after one stray 0x00.
+        byte[] text = "Stray byte first".getBytes("GBK");
+        ByteBuffer d = ByteBuffer.allocate(1 + 15 + 6 + text.length);
+        d.put((byte) 0).put((byte) 0xF5).putShort((short) 0).putShort((short) (14 + 6 + text.length)).put(new byte[4])
+                .putShort((short) 1).putShort((short) 0x3001).put((byte) 0).put((byte) 0).put(new byte[6]).put(text);
+        try (DatagramSocket s = new DatagramSocket()) {
+            s.send(new DatagramPacket(d.array(), d.capacity(), InetAddress.getLoopbackAddress(), 15800));
+        }
+        assertTrue(Shown.until(5000, "Stray byte first"));
     }
 }
