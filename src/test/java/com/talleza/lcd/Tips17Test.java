@@ -20,12 +20,13 @@ import standin.ParkingServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The 17-inch tips dialog: the pay guidance and its switch to the cash art when the note reader
- * passes its check (with the spoken cash hint), empty text, a stall list, the server failing to
- * start, and the show time of a text (one minute).
+ * passes its check (with the spoken cash hint), the next vehicle's prompt without the last QR,
+ * empty text, a stall list, the server failing to start, and the show time of a text (one minute).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +59,12 @@ public class Tips17Test {
         assertTrue(Shown.until(5000, "[qr PAY-17]"));
         assertEquals(asList("[TipsDialog]", "Pay 5.00", "[qr PAY-17]", "[webchat_alipay_scan]"), Shown.lines());
         assertTrue(Host.runUntil(5000, () -> Shown.spoken().contains("本机支持现金收费 (zh-cn-xiaoyan)")));
+        // The next vehicle's pay prompt shows no QR until its own arrives.
+        server.command("9000 1 3 0 30 Pay 8.00|x|x");
+        assertTrue(Shown.until(5000, "Pay 8.00"));
+        assertFalse(Shown.lines().toString(), Shown.lines().contains("[qr PAY-17]"));
+        server.command("9001 120 PAY-18");
+        assertTrue(Shown.until(5000, "[qr PAY-18]"));
 
         // Empty text closes the dialog.
         server.command("3001 |");
