@@ -70,6 +70,8 @@ public class Tips32Test {
         server.command("9000 1 3 0 30 Pay 8.00|x|x");
         assertTrue(Shown.until(5000, "Pay 8.00"));
         assertTrue(Shown.lines().contains("[webchat_alipay_scan_32c]"));
+        // and the last vehicle's QR is gone.
+        assertFalse(Shown.lines().toString(), Shown.lines().contains("[qr https://example.org/out?lane=4]"));
 
         // Speech leaves the tips as they are.
         server.command("9006 Welcome");
