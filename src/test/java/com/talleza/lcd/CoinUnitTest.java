@@ -12,6 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J11: the coin acceptor and the change hoppers: self-test, coins counted, change, stock rows. */
@@ -102,11 +103,31 @@ public class CoinUnitTest {
         assertTrue(cash.receipt(1).contains("找零失败,请持小票至管理处换取找零\n"));
         assertEquals(0, cash.devices.stock(0));
         assertEquals(4, Cash.box().getOne_banknotes_count());
+        // Two yuan of change with four one-yuan coins kept, the hopper empty: it waits its full time again.
+        cash.charge("K3", 800, "ORD13");
+        cash.device("note 10");
+        assertNull(Host.await(cash.server, 0x9018, 10000));
+        cash.report(0x9018, "plate=\"K3\" should=800 reality=1000 change=200 shouldChange=0 changeType=1 allPay=0 allChange=2");
+        assertTrue(cash.receipt(2).contains("找零失败,请持小票至管理处换取找零\n"));
         // Eight yuan of change with four one-yuan coins kept: no coin is asked for.
         cash.charge("K2", 1200, "ORD12");
         cash.device("note 20");
         cash.report(0x9018, "plate=\"K2\" should=1200 reality=2000 change=800 shouldChange=0 changeType=1 allPay=0 allChange=2");
-        assertTrue(cash.receipt(2).contains("找零失败,请持小票至管理处换取找零\n"));
+        assertTrue(cash.receipt(3).contains("找零失败,请持小票至管理处换取找零\n"));
         assertEquals(99, cash.devices.stock(1));
+    }
+
+    @Test
+    public void changeNeedingAHalfYuanCoinThatIsNotKeptAsksForNoCoin() throws Exception {
+        cash = new Cash();
+        Cash.stock(5, 0, 0, 0);
+        cash.devices.command("hopper 0.5 0");
+        cash.boot(cash.setting(true, true));
+        cash.charge("L1", 850, "ORD14");
+        cash.device("note 10");
+        cash.report(0x9018, "plate=\"L1\" should=850 reality=1000 change=150 shouldChange=0 changeType=1 allPay=0 allChange=2");
+        assertTrue(cash.receipt(1).contains("找零失败,请持小票至管理处换取找零\n"));
+        assertEquals(100, cash.devices.stock(0));
+        assertEquals(5, Cash.box().getOne_banknotes_count());
     }
 }
