@@ -32,6 +32,7 @@ import standin.ParkingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,9 @@ public class RestartTest {
         launcher.activityInfo.packageName = "org.example.launcher";
         launcher.activityInfo.name = "org.example.launcher.Home";
         shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(home, launcher);
+        // No running task listed (as on newer platforms): the watch goes on and nothing crashes.
+        Host.run(3500);
+        assertNull(alarmFor(SplashActivity.class));
         ActivityManager am = (ActivityManager) Host.app().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(launcher.activityInfo.packageName, launcher.activityInfo.name);
