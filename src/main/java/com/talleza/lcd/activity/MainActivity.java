@@ -301,6 +301,8 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (tipsDialog != null && tipsDialog.isShowing())
+                    return;
                 int videoSize = adVideoPlay.getADSize();
                 int picSize = adPicPlay.getADSize();
                 if (adVideoPlay.isHasAdVideo()) {
@@ -1111,6 +1113,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
      */
     @Override
     public void coinOutTime(ChangeCoinMessage changeCoinMessage) {
+        coinOutTiemeCount = 0;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
