@@ -89,7 +89,7 @@ public class BanknotesPaymentDialog extends BaseDialog implements IBaseView {
      */
     public void init() {
         countMoneySun=0;
-        Uri uri = Uri.parse("res://sadf/2131427354");
+        Uri uri = Uri.parse("res://sadf/" + R.mipmap.insert_cash);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setAutoPlayAnimations(true) //自动播放

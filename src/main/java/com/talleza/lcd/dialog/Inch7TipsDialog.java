@@ -267,9 +267,9 @@ public class Inch7TipsDialog extends BaseDialog {
 
         Uri uri;
         if (setting != null && (setting.getSelectScreen() == 1 || setting.getSelectScreen() == 3)) {//横屏
-            uri = Uri.parse("res://sadf/2131427361");
+            uri = Uri.parse("res://sadf/" + R.mipmap.no_plate_landscape);
         } else {
-            uri = Uri.parse("res://sadf/2131427362");
+            uri = Uri.parse("res://sadf/" + R.mipmap.no_plate_portrait);
         }
 
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -282,15 +282,15 @@ public class Inch7TipsDialog extends BaseDialog {
         uri = null;
         if (qrCategoryE == QrCategoryE.入场) {
             if (setting != null && (setting.getSelectScreen() == 1 || setting.getSelectScreen() == 3)) {//横屏
-                uri = Uri.parse("res://sadf/2131427383");
+                uri = Uri.parse("res://sadf/" + R.mipmap.scan_in_landscape);
             } else {
-                uri = Uri.parse("res://sadf/2131427384");
+                uri = Uri.parse("res://sadf/" + R.mipmap.scan_in_portrait);
             }
         } else if (qrCategoryE == QrCategoryE.出场) {
             if (setting != null && (setting.getSelectScreen() == 1 || setting.getSelectScreen() == 3)) {//横屏
-                uri = Uri.parse("res://sadf/2131427386");
+                uri = Uri.parse("res://sadf/" + R.mipmap.scan_out_landscape);
             } else {
-                uri = Uri.parse("res://sadf/2131427387");
+                uri = Uri.parse("res://sadf/" + R.mipmap.scan_out_portrait);
             }
         }
         controller = Fresco.newDraweeControllerBuilder()
