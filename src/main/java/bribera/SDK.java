@@ -1642,7 +1642,7 @@ public class SDK {
 					}
 
 					whitelist_count++;
-					if (whitelist_count >= 20000) {
+					if (whitelist_count >= MAX_WHITE_LIST) {
 						break;
 					}
 				}
