@@ -57,8 +57,6 @@ public class BanknotesExtractPresenter extends BasePresenter<ISetting17DialogVie
     public BanknotesExtract getByIdBanknotesExtract(Long id){
         BanknotesExtractModel banknotesExtractModel = (BanknotesExtractModel) DataModel
                 .request(BanknotesExtractModel.class.getName());
-        // The findById result is cast, so a record of another type fails here rather than at the
-        // caller.
-        return (BanknotesExtract) banknotesExtractModel.findById(id);
+        return banknotesExtractModel.findById(id);
     }
 }

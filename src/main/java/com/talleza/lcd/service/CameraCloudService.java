@@ -53,7 +53,7 @@ public class CameraCloudService extends Service {
     /**
      *  通知ID
      */
-    public static final int NOTIFICATION_ID = (int) android.os.Process.myPid() + 10002;
+    public static final int NOTIFICATION_ID = android.os.Process.myPid() + 10002;
 
     CloudSocket client;
     MyBinder myBinder = new MyBinder();

@@ -395,8 +395,8 @@ public class CoinSerialPortService extends Service {
             // result.
             op = 4;
             //1、计算一元和五毛各需要找多少个
-            changeOneCount = (int) banknotesSubmit.getChange_money() / 100;
-            changeFiveCount = (int) banknotesSubmit.getChange_money() % 100 / 50;
+            changeOneCount = banknotesSubmit.getChange_money() / 100;
+            changeFiveCount = banknotesSubmit.getChange_money() % 100 / 50;
             // changeSun comes from a truncating division, so 150 gives 1. Any change of 100 or
             // more starts with the one-yuan changer at address 3. Less starts the 0.5 changer at
             // address 4.

@@ -93,7 +93,7 @@ public class OrderUtil {
         CMD[5] = (byte) 0X00;
         // With no note checked this byte is 0x00, and the frame is then identical to the one
         // PollStop0X34 builds.
-        CMD[6] = (byte) bytes[0];
+        CMD[6] = bytes[0];
         CMD[7] = (byte) 0X00;
         CMD[8] = (byte) 0X00;
         CMD[9] = (byte) 0X00;

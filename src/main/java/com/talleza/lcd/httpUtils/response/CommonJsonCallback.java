@@ -86,10 +86,10 @@ public class CommonJsonCallback implements Callback {
             // A missing or non-numeric code throws and ends in the outer catch as a failure.
             if (result.getInt(RESULT_CODE) == NETWORK_SUCCESS) {
                 if (mClass == null) {
-                    BaseResponse baseResponse = (BaseResponse) JSON.parseObject(responseObj, BaseResponse.class);
+                    BaseResponse baseResponse = JSON.parseObject(responseObj, BaseResponse.class);
                     mListener.onSuccess(baseResponse);
                 } else {
-                    BaseResponse baseResponse = (BaseResponse) JSON.parseObject(responseObj, BaseResponse.class);
+                    BaseResponse baseResponse = JSON.parseObject(responseObj, BaseResponse.class);
                     // When a class is set, a null parse result is reported as a failure.
                     if (baseResponse != null) {
                         mListener.onSuccess(baseResponse);
