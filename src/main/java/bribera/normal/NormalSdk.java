@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import static bribera.normal.HxSdkNormalCmd.*;
+
 public class NormalSdk {
 
     private String strIp = "";
@@ -59,7 +61,7 @@ public class NormalSdk {
                 + "	\"keeepaliveTimeout\":30, \r\n"
                 + "	\"version\":\"1.0\"\r\n"
                 + "}\r\n";
-        if (STATUS_NOERROR != SetParam(20000, strReq.getBytes(), "connDevRsp")) {
+        if (STATUS_NOERROR != SetParam(HXSDK_CMD_CONNECT_DEV, strReq.getBytes(), "connDevRsp")) {
             return STATUS_FAIL;
         }
 
@@ -87,7 +89,7 @@ public class NormalSdk {
                 + "	\"cmd\":\"disconnDev\",\r\n"
                 + "	\"datetime\":\"" + (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(date)) + "\"\r\n"
                 + "}\r\n";
-        SetParam(20001, strReq.getBytes(), "disconnDevRsp");
+        SetParam(HXSDK_CMD_DISCONNECT_DEV, strReq.getBytes(), "disconnDevRsp");
         run = false;
         bConnect = false;
 
@@ -123,7 +125,7 @@ public class NormalSdk {
                 + "	\"remarks\":\"" + whiteListItem.getStrRemark() + "\" \r\n"
                 + "}\r\n";
         try {
-            return SetParam(25503, strReq.getBytes("UTF-8"), "addWBListItemRsp");
+            return SetParam(HXSDK_CMD_ADD_WBLISTITEM, strReq.getBytes("UTF-8"), "addWBListItemRsp");
         } catch (UnsupportedEncodingException e) {
             return STATUS_FAIL;
         }
@@ -150,7 +152,7 @@ public class NormalSdk {
                 + "	\"remarks\":\"" + whiteListItem.getStrRemark() + "\" \r\n"
                 + "}\r\n";
         try {
-            return SetParam(25504, strReq.getBytes("UTF-8"), "addCoverWBListItemRsp");
+            return SetParam(HXSDK_CMD_ADD_COVER_WBLISTITEM, strReq.getBytes("UTF-8"), "addCoverWBListItemRsp");
         } catch (UnsupportedEncodingException e) {
             return STATUS_FAIL;
         }
@@ -177,7 +179,7 @@ public class NormalSdk {
                 + "	\"remarks\":\"" + whiteListItem.getStrRemark() + "\" \r\n"
                 + "}\r\n";
         try {
-            return SetParam(25505, strReq.getBytes("UTF-8"), "editWBListItemRsp");
+            return SetParam(HXSDK_CMD_EDIT_WBLISTITEM, strReq.getBytes("UTF-8"), "editWBListItemRsp");
         } catch (UnsupportedEncodingException e) {
             return STATUS_FAIL;
         }
@@ -198,7 +200,7 @@ public class NormalSdk {
                 + "	\"plateNum\":\"" + strPlate + "\"\r\n"
                 + "}\r\n";
         try {
-            return SetParam(25506, strReq.getBytes("UTF-8"), "delWBListItemRsp");
+            return SetParam(HXSDK_CMD_DEL_WBLISTITEM, strReq.getBytes("UTF-8"), "delWBListItemRsp");
         } catch (UnsupportedEncodingException e) {
             return STATUS_FAIL;
         }
@@ -212,7 +214,7 @@ public class NormalSdk {
     public int normal_whitelistDeleteAllItem() {
         String strReq = "{\r\n	\"cmd\":\"delAllWBListItem\"\r\n}\r\n";
         try {
-            return SetParam(25507, strReq.getBytes("UTF-8"), "delAllWBListItemRsp");
+            return SetParam(HXSDK_CMD_DEL_ALL_WBLISTITEM, strReq.getBytes("UTF-8"), "delAllWBListItemRsp");
         } catch (UnsupportedEncodingException e) {
             return STATUS_FAIL;
         }
@@ -233,7 +235,7 @@ public class NormalSdk {
         byte[] recvBuf = new byte[2048];
 
         try {
-            RspMsg rspMsg = GetParam(25508, strReq.getBytes("UTF-8"), recvBuf);
+            RspMsg rspMsg = GetParam(HXSDK_CMD_FIND_WBLISTITEM, strReq.getBytes("UTF-8"), recvBuf);
             if (null == rspMsg || rspMsg.getiSendError() != 0 || rspMsg.iRecvLen == 0) {
                 return null;
             }
@@ -272,7 +274,7 @@ public class NormalSdk {
         String strReq = "{"
                 + "\"cmd\":\"exportWBListItem\", "
                 + "\"dataFmt\":\"csv\"}";
-        RspMsg rspMsg = getWBList(25509, strReq.getBytes(), bFileData);
+        RspMsg rspMsg = getWBList(HXSDK_CMD_EXPORT_WBLISTITEM, strReq.getBytes(), bFileData);
         if (null == rspMsg) {
             return null;
         } else if (STATUS_NOERROR == rspMsg.getiStatus() && rspMsg.iRecvLen == 0) {
@@ -306,7 +308,7 @@ public class NormalSdk {
             ComFunc.intToByteArray(0x5ABABABA, sendHead, 0, 4);
             ComFunc.intToByteArray(3, sendHead, 4, 4);
             ComFunc.intToByteArray(iReq, sendHead, 8, 4);// iReq
-            if (20000 != iReq) {
+            if (HXSDK_CMD_CONNECT_DEV != iReq) {
                 ComFunc.intToByteArray(iSessionID, sendHead, 20, 4);// sessionID
             }
 
@@ -424,7 +426,7 @@ public class NormalSdk {
                 if (3 == type || 1 == type) {
                     rspMsg.setiSendError(0);
                     rspMsg.setiStatus(STATUS_NOERROR);
-                    if (20000 == iReq) {
+                    if (HXSDK_CMD_CONNECT_DEV == iReq) {
                         iSessionID = ComFunc.byteArrayToInt(sendHead, 20, 4);
                     }
                     rspMsg.setiRecvLen(revcSize);
@@ -467,7 +469,7 @@ public class NormalSdk {
      */
     public int normal_Trigger() {
         String req = "{\r\n\t\"cmd\":\"swTrigger\"\r\n}\r\n";
-        return SetParam(22000, req.getBytes(), "swTriggerRsp");
+        return SetParam(HXSDK_CMD_SET_SWTRIGGER, req.getBytes(), "swTriggerRsp");
     }
 
     /**
@@ -480,7 +482,7 @@ public class NormalSdk {
             return null;
         }
         String req = "{\r\n\t\"cmd\":\"setSnap\"\r\n}\r\n";
-        RspMsg rspMsg = sendParam(22001, 1, req.getBytes(), req.getBytes().length, bFileData, 3);
+        RspMsg rspMsg = sendParam(HXSDK_CMD_SET_SNAP, 1, req.getBytes(), req.getBytes().length, bFileData, 3);
         if (null == rspMsg || rspMsg.getiSendError() != 0 || rspMsg.iRecvLen == 0) {
             return null;
         }
@@ -504,7 +506,7 @@ public class NormalSdk {
         }
 
         String strReq = "{\r\n	\"cmd\":\"getNetwork\"\r\n} \r\n";
-        RspMsg rspMsg = GetParam(20100, strReq.getBytes(), bRspData);
+        RspMsg rspMsg = GetParam(HXSDK_CMD_GET_NETWORK, strReq.getBytes(), bRspData);
         if (null == rspMsg || rspMsg.getiSendError() != 0 || rspMsg.iRecvLen == 0) {
             return null;
         }
@@ -532,7 +534,7 @@ public class NormalSdk {
                 + "	\"gw\":\"" + param.getGateWay() + "\",\r\n"
                 + "	\"netmask\":\"" + param.getMask() + "\" \r\n"
                 + "}\r\n";
-        return SetParam(20101, strReq.getBytes(), "setNetworkRsp");
+        return SetParam(HXSDK_CMD_SET_NETWORK, strReq.getBytes(), "setNetworkRsp");
     }
 
     /**
@@ -546,7 +548,7 @@ public class NormalSdk {
             return STATUS_INVILID_PARAM;
         }
         byte[] dns = new byte[1024];
-        RspMsg rspMsg = GetParam(20103, "".getBytes(), dns);
+        RspMsg rspMsg = GetParam(HXSDK_CMD_GET_DNS, "".getBytes(), dns);
         if (rspMsg.iSendError != 0) {
             return STATUS_FAIL;
         }
@@ -585,7 +587,7 @@ public class NormalSdk {
                 + "\"cmd\":\"setDns\",\r\n\t"
                 + "\"dns1\":\"" + dnsParam.getStrDNS() + "\",\r\n\t"
                 + "\"dns2\":\"" + dnsParam.getStrDNSReserve() + "\" \r\n}\r\n";
-        return SetParam(20103, strReq.getBytes(), "getDnsRsp");
+        return SetParam(HXSDK_CMD_GET_DNS, strReq.getBytes(), "getDnsRsp");
     }
 
     /**
@@ -621,7 +623,7 @@ public class NormalSdk {
                 + "     \"ignoreChineseChars\":" + whiteListParam.getIgnoreHZ_flag() + ",  \r\n"
                 + "     \"allowUnmatchCharsCnt\":" + whiteListParam.getAllow_unmatch_chars_cnt() + "\r\n"
                 + "}";
-        return SetParam(25501, strReq.getBytes(), "setWBListCfgRsp");
+        return SetParam(HXSDK_CMD_SET_WBLIST_CFG, strReq.getBytes(), "setWBListCfgRsp");
     }
 
     /**
@@ -636,7 +638,7 @@ public class NormalSdk {
         }
 
         byte[] bWbListPatam = new byte[1024];
-        RspMsg rspMsg = GetParam(25500, "{\r\n	\"cmd\":\"getWBListCfg\"\r\n}".getBytes(), bWbListPatam);
+        RspMsg rspMsg = GetParam(HXSDK_CMD_GET_WBLIST_CFG, "{\r\n	\"cmd\":\"getWBListCfg\"\r\n}".getBytes(), bWbListPatam);
         if (rspMsg.iSendError != 0) {
             return STATUS_FAIL;
         }
@@ -726,7 +728,7 @@ public class NormalSdk {
                 + "	\"gpioNum\":" + (iGpio + 1) + ",\r\n"
                 + "	\"gpioVal\":" + iVal + "\r\n"
                 + "}\r\n";
-        return SetParam(24501, strReq.getBytes(), "setGpioValRsp");
+        return SetParam(HXSDK_CMD_SET_GPIOVAL, strReq.getBytes(), "setGpioValRsp");
     }
 
     /**
@@ -741,7 +743,7 @@ public class NormalSdk {
         }
 
         String strReq = "{\r\n	\"cmd\":\"getGpioVal\"\r\n} \r\n";
-        RspMsg rspMsg = GetParam(24500, strReq.getBytes(), bRspData);
+        RspMsg rspMsg = GetParam(HXSDK_CMD_GET_GPIOVAL, strReq.getBytes(), bRspData);
         if (null == rspMsg || rspMsg.getiSendError() != 0 || rspMsg.iRecvLen == 0) {
             return null;
         }
@@ -781,7 +783,7 @@ public class NormalSdk {
                                 + "}\r\n";
 
                         try {
-                            if (1 == SetParam(20002, strReq.getBytes("UTF-8"), "keepaliveRsp")) {
+                            if (1 == SetParam(HXSDK_CMD_KEEPALIVE, strReq.getBytes("UTF-8"), "keepaliveRsp")) {
                                 break;
                             }
                             if (!run) {
@@ -812,7 +814,7 @@ public class NormalSdk {
                             + "	\"keeepaliveTimeout\":30, \r\n"
                             + "	\"version\":\"1.0\"\r\n"
                             + "}\r\n";
-                    if (1 == SetParam(20000, strReq.getBytes(), "connDevRsp")) {
+                    if (1 == SetParam(HXSDK_CMD_CONNECT_DEV, strReq.getBytes(), "connDevRsp")) {
                         bConnect = true;
                         iSleepTime = 0;
                     }
@@ -926,7 +928,7 @@ public class NormalSdk {
 
             ComFunc.intToByteArray(iSeq, sendHead, 4, 4);
             ComFunc.intToByteArray(iReq, sendHead, 8, 4);// iReq
-            if (20000 != iReq) {
+            if (HXSDK_CMD_CONNECT_DEV != iReq) {
                 ComFunc.intToByteArray(iSessionID, sendHead, 20, 4);// sessionID
             }
 
@@ -977,7 +979,7 @@ public class NormalSdk {
                 input.close();
                 socket.close();
                 return rspMsg;
-            } else if (20001 == iReq) // 关闭
+            } else if (HXSDK_CMD_DISCONNECT_DEV == iReq) // 关闭
             {
                 rspMsg.setiSendError(0);
                 out.close();
@@ -1019,7 +1021,7 @@ public class NormalSdk {
                 //最后一包
                 if (3 == type || 1 == type) {
                     rspMsg.setiSendError(0);
-                    if (20000 == iReq) {
+                    if (HXSDK_CMD_CONNECT_DEV == iReq) {
                         iSessionID = ComFunc.byteArrayToInt(sendHead, 20, 4);
                     }
                     rspMsg.setiRecvLen(revcSize);

@@ -23,6 +23,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.commons.codec.binary.Base64;
 
+import static bribera.result.HxSdkResultCmd.*;
+
 public class ResultSdk 
 {
 	private boolean run = false;
@@ -170,7 +172,7 @@ public class ResultSdk
 			//数据类型
 			ComFunc.intToByteArray(1, sendBuffer, 4, 4);	
 			//消息码
-			ComFunc.intToByteArray(30000, sendBuffer, 8, 4);	
+			ComFunc.intToByteArray(HXSDK_RESULT_CMD_CONNECT_DEV, sendBuffer, 8, 4);	
 			//包标志，3为同时为首包和尾包
 			ComFunc.intToByteArray(3, sendBuffer, 12, 4);
 			//数据区长度
@@ -332,7 +334,7 @@ public class ResultSdk
 		
 		try 
 		{
-			result_SendParam(30001,1,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"disconnDevRsp",3000,false);
+			result_SendParam(HXSDK_RESULT_CMD_DISCONNECT_DEV,1,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"disconnDevRsp",3000,false);
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -581,7 +583,7 @@ public class ResultSdk
 		
 		try 
 		{
-			iSet = setParam(30101,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"regLprResultEventRsp");
+			iSet = setParam(HXSDK_RESULT_CMD_REG_LPRRESULT_EVENT,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"regLprResultEventRsp");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -616,7 +618,7 @@ public class ResultSdk
 
 		try 
 		{
-			iSet = setParam(30102,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"unregLprResultEventRsp");
+			iSet = setParam(HXSDK_RESULT_CMD_UNREG_LPRRESULT_EVENT,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"unregLprResultEventRsp");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -648,7 +650,7 @@ public class ResultSdk
 		int iSet = 0;
 		try 
 		{
-			iSet = setParam(30104,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"regGpioEventRsp");
+			iSet = setParam(HXSDK_RESULT_CMD_REG_GPIO_EVENT,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"regGpioEventRsp");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -680,7 +682,7 @@ public class ResultSdk
 		int iSet = 0;
 		try 
 		{
-			iSet = setParam(30105,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"unregGpioEventRsp");
+			iSet = setParam(HXSDK_RESULT_CMD_UNREG_GPIO_EVENT,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"unregGpioEventRsp");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -729,7 +731,7 @@ public class ResultSdk
 		
 		try 
 		{
-			iSet = setParam(30107,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"regRS485EventRsp");
+			iSet = setParam(HXSDK_RESULT_CMD_REG_RS485_EVENT,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"regRS485EventRsp");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -765,7 +767,7 @@ public class ResultSdk
 		int iSet = 0;
 		try 
 		{
-			iSet = setParam(30108,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"unregRS485EventRsp");
+			iSet = setParam(HXSDK_RESULT_CMD_UNREG_RS485_EVENT,strCmd.getBytes("UTF-8"),strCmd.getBytes("UTF-8").length,"unregRS485EventRsp");
 		} 
 		catch (UnsupportedEncodingException e) 
 		{}
@@ -982,7 +984,7 @@ public class ResultSdk
 					cmd = "{\r\n\t\"cmd\":\"keepalive\",\r\n\t\"datetime\":\"" + df.format(date) + "\"\r\n}\r\n";
 					try 
 					{
-						if (1 == setParam(30002,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"keepaliveRsp"))
+						if (1 == setParam(HXSDK_RESULT_CMD_KEEPALIV,cmd.getBytes("UTF-8"),cmd.getBytes("UTF-8").length,"keepaliveRsp"))
 							break;
 					} 
 					catch (UnsupportedEncodingException e) 
@@ -1082,15 +1084,15 @@ public class ResultSdk
 		{			
 			String strCmd = "";
 			
-			if(30100 == cmdId)
+			if(HXSDK_RESULT_CMD_LPRRESULT == cmdId)
 			{
 				strCmd = "lprResult";
 			}
-			else if(30106 == cmdId)
+			else if(HXSDK_RESULT_CMD_RECV_RS485_DATA == cmdId)
 			{
 				strCmd = "recvRS485Data";
 			}
-			else if(30103 == cmdId)
+			else if(HXSDK_RESULT_CMD_RECV_GPIO_DATA == cmdId)
 			{
 				strCmd = "recvGpioData";
 			}
