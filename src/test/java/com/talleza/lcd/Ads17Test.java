@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 on the 17-inch screen: pictures that arrive while a tip shows play once it is gone; videos
+ * Ads on the 17-inch screen: pictures that arrive while a tip shows play once it is gone; videos
  * play one after another, pause under a tip and go on after it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import standin.ParkingServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** J6 on the 32-inch screen in remote mode: AdPicFragment's default pictures, then the downloaded ones, in turn. */
+/** Ads on the 32-inch screen in remote mode: AdPicFragment's default pictures, then the downloaded ones, in turn. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the idle screen's default picture, and the pictures of 0x9011 downloaded and played in turn (7-inch). */
+/** The idle screen's default picture, and the pictures of 0x9011 downloaded and played in turn (7-inch). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: 0x9010 downloads the APK with a progress dialog, checks it and installs it through su.
+ * 0x9010 downloads the APK with a progress dialog, checks it and installs it through su.
  * The test APKs are the app's own package as aapt builds it (target/resources.ap_), signed with
  * jarsigner by throwaway keys: lcd.apk by the installed app's key, other.apk by another.
  * HostPackageManager reads their signatures as a device does.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18, the camera-to-cloud relay from the 7-inch main screen, and J19 through it: the SDK calls
+ * The camera-to-cloud relay from the 7-inch main screen, and the camera SDK through it: the SDK calls
  * the relay makes for each cloud command, against the camera and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

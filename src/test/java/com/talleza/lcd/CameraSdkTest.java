@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19, the rules under the camera SDK, called directly (plain Java, no app code joins these):
+ * The rules under the camera SDK, called directly (plain Java, no app code joins these):
  * white-list and clock date checks, result parsing with its picture offsets, the fallback to
  * the binary channel on "unsupport cmd", reconnecting after missed keepalives, video, the TFTP
  * upgrade and white-list batch, and CamSdk.

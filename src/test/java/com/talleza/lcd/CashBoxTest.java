@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the cash box of the 17-inch settings dialog: each operation confirmed, stored, reported, printed. */
+/** The cash box of the 17-inch settings dialog: each operation confirmed, stored, reported, printed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9: a 0x9014 charge paid in cash on the 17-inch screen, settled, recorded, reported, printed. */
+/** A 0x9014 charge paid in cash on the 17-inch screen, settled, recorded, reported, printed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")

@@ -5,7 +5,7 @@ import com.talleza.lcd.utils.DBSharedPreferences;
 
 import standin.ParkingServer;
 
-/** The start that the device tests (J15-J17) share: settings, the 7/12-inch screen, the replies. */
+/** The start that the device tests share: settings, the 7/12-inch screen, the replies. */
 final class DeviceRun {
     private DeviceRun() {
     }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14: device-state rows reported 0x9017, each deleted by the server's 0x9017 ack. */
+/** Device-state rows reported 0x9017, each deleted by the server's 0x9017 ack. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi", shadows = DeviceStateTest.NoPrinterLibrary.class,

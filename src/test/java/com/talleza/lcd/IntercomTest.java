@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the video intercom. The call key is GPIO 3 (pressed reads 1 on A40I, 0 on 3566X), sampled
+ * The video intercom. The call key is GPIO 3 (pressed reads 1 on A40I, 0 on 3566X), sampled
  * once a second; a hold of five samples or more is a long press.
  */
 @RunWith(RobolectricTestRunner.class)

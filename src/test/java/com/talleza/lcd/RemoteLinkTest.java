@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the link to the parking server in remote mode (token, heartbeat, acks, link lost). */
+/** The link to the parking server in remote mode (token, heartbeat, acks, link lost). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1024dp-h600dp-mdpi")

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: server settings and controls (0x9003, 0x3002, 0x9020, 0x1210, 0x2001) on the 7-inch screen. */
+/** Server settings and controls (0x9003, 0x3002, 0x9020, 0x1210, 0x2001) on the 7-inch screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1024dp-h600dp-mdpi")

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the 17/32-inch settings dialog: network, parameters, cash settings and port tests. */
+/** The 17/32-inch settings dialog: network, parameters, cash settings and port tests. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 // Robolectric instruments the printer service, so that its load of the printer SDK's native

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the 7/12-inch settings dialog, opened by a double tap, stores the settings and restarts. */
+/** The 7/12-inch settings dialog, opened by a double tap, stores the settings and restarts. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1024dp-h600dp-mdpi")

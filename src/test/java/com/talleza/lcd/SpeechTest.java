@@ -15,7 +15,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: 0x9006 and 0x9024 spoken by SpeechService through TextToSpeech, in the default (female) voice. */
+/** 0x9006 and 0x9024 spoken by SpeechService through TextToSpeech, in the default (female) voice. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1024dp-h600dp-mdpi")

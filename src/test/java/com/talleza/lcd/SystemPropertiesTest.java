@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 
-/** J24: SystemPropertiesProxy sets and reads system properties (Robolectric's SystemProperties). */
+/** SystemPropertiesProxy sets and reads system properties (Robolectric's SystemProperties). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SystemPropertiesTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The 12-inch screen set to landscape (screen choice 1) and the male voice: the landscape default
- * picture and tips layout, the stall list's size, speech in the chosen voice (J4, J6, J22).
+ * picture and tips layout, the stall list's size, speech in the chosen voice.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The 32-inch screen: tips in TipInch32Fragment with the activity's message line, the link error
- * in SystemErrFragment, speech of 0x9006 and 0x9024 (J4, J22).
+ * in SystemErrFragment, speech of 0x9006 and 0x9024.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4 on the 7-inch screen (portrait): Inch7TipsDialog and its rules by message type, QR category
+ * Server messages on the 7-inch screen (portrait): Inch7TipsDialog and its rules by message type, QR category
  * and emptiness; SystemErrDialog for a lost link or a server that cannot start.
  */
 @RunWith(RobolectricTestRunner.class)

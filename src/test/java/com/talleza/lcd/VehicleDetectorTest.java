@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J16: with the vehicle check on, each change of GPIO 1 (the loop detector) is sent as 0x9025. */
+/** With the vehicle check on, each change of GPIO 1 (the loop detector) is sent as 0x9025. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w1024dp-h600dp-mdpi")
