@@ -282,7 +282,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
         //创建播放广告对象
         adPicPlay = new AdPicPlay(context, isAdPic);
         // 申请Camera、录音权限，若已经申请，申请无效
-        boolean b1 = checkOrRequestPermission(101);
+        checkOrRequestPermission(101);
         // Voice 1 selects "xiaofeng". Any other value, or a missing setting, selects "xiaoyan".
         if (setting!=null&&setting.getVoice()==1) {
             IflySpeech.voicerLocal = "xiaofeng";

@@ -358,7 +358,6 @@ public class UdpClient {
             System.arraycopy(sendBuf, 0, buffer, LEN_HEADER, sendBuf.length);
         }
 
-        String str = ByteUtil.byteToHexSpace(buffer);
         // The CRC covers every byte after the first three. It must be computed last, and its
         // result bytes are stored swapped.
         byte[] arrTemp = new byte[len - 2];

@@ -9,8 +9,7 @@ public class HttpConfig {
         SysConfig sysConfig = MyConstants.Build.sysConfig;
         // Returns an empty string, not null, while no build config has been loaded.
         if (sysConfig == null) return "";
-        String serverUrl = sysConfig.getServerUrl();
-        return serverUrl;
+        return sysConfig.getServerUrl();
     }
 
     public static String uploadLog = "/LCDService.ashx?op=uploadLog";

@@ -321,8 +321,7 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
      */
     public boolean ListDelectAll(ListDelectAllEntity listDelectAllEntity){
         LogUtil.e("向V87摄像机下达清空白名单命令--");
-        boolean bolDelectAll = sdk.GALVOVO_WhiteListDeleteAllItems();
-        return bolDelectAll;
+        return sdk.GALVOVO_WhiteListDeleteAllItems();
     }
 
     /**

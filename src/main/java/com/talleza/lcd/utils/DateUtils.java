@@ -238,8 +238,7 @@ public class DateUtils {
         final int dstOffset = date.get(Calendar.DST_OFFSET);
         // Subtracts zone and DST offsets from the instant without touching the Calendar. At UTC+8
         // with no DST the result is 28,800,000 ms below getTimeInMillis.
-        long ZONETIME = date.getTime().getTime() - (zoneOffset + dstOffset);
-        return ZONETIME;
+        return date.getTime().getTime() - (zoneOffset + dstOffset);
     }
 
     /**
@@ -253,8 +252,7 @@ public class DateUtils {
         final int dstOffset = date.get(Calendar.DST_OFFSET);
         // 4.从本地时间里扣除这些差量，即可以取得UTC时间：
         date.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
-        long ZONETIME = date.getTimeInMillis();
-        return ZONETIME;
+        return date.getTimeInMillis();
     }
 
     public static String getMessageId(Calendar time) {
