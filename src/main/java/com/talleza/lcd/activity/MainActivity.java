@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
             unbindService(serviceConnection);
         } else if (msg.equals("tipsDialog.outTime.disappear")) {//收费界面超时，停止收币
             Logs.e("收费界面超时等待，关闭收币---");
-            banknotesSerialPortService.poll0Stopx34();
+            banknotesSerialPortService.pollStop0x34();
         }
 
         if (msg.equals("playSplash.true")) {//播放开始收费
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
         printSerialPortService.PrintText(settlementType, s, "现金收费票据", printTime, orderInfo, changCode, invoiceCode);
         // After printing, banknote acceptance is stopped and both the waiting and payment dialogs
         // are dismissed.
-        banknotesSerialPortService.poll0Stopx34();
+        banknotesSerialPortService.pollStop0x34();
         waitingDialog.dismiss();
         banknotesPaymentDialog.dismiss();
     }

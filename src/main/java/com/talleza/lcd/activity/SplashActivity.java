@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
         } else {
             LogUtil.e("MyApplication.fixedThreadUtils=========================1=======nlll");
         }
-        getqx();
+        checkPermissions();
 
         /*网络订阅*/
         EventBus.getDefault().register(this);
@@ -620,7 +620,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
      * 测试函数
      */
     public void test1() {
-        byte[] shuju = new byte[]{
+        byte[] frame = new byte[]{
                 (byte) 0xf5, (byte) 0xfa,
                 (byte) 0x05, (byte) 0xd2,
                 (byte) 0x00, (byte) 0x0e,
@@ -630,7 +630,7 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
                 (byte) 0x02, (byte) 0x68
         };
 
-        String str = ByteUtil.byteToHexSpace(ByteUtil.F5orFA2(shuju));
+        String str = ByteUtil.byteToHexSpace(ByteUtil.F5orFA2(frame));
         Logs.e("str====+shuju===="+str);
 
 
@@ -769,15 +769,15 @@ public class SplashActivity extends BaseActivity implements IMianActivityView, I
     };
 
     //判断是否获得了权限
-    public void getqx() {
+    public void checkPermissions() {
         // Runtime permission requests only apply from API 23. Each permission is checked and
         // requested separately with its own request code.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] perStr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             //对权限状态进行循环判断
             for (int i=0; i<perStr.length ; i++){
-                int hsquan = this.checkSelfPermission(perStr[i]);      //判断是否授予了权限
-                if (hsquan !=PackageManager.PERMISSION_GRANTED){
+                int permissionState = this.checkSelfPermission(perStr[i]);      //判断是否授予了权限
+                if (permissionState !=PackageManager.PERMISSION_GRANTED){
                     //请求设置权限
                     ActivityCompat.requestPermissions(this, perStr, 101);    //参数（上下文，权限数组，请求码）
                 }

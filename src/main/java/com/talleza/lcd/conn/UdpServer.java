@@ -85,7 +85,7 @@ public class UdpServer {
     /**
      * Sends from the 15800 socket to the given address; failures are reported as in send.
      */
-    public void brcat(byte[] data, InetAddress inetAddress, int port) {
+    public void broadcast(byte[] data, InetAddress inetAddress, int port) {
         try {
             DatagramPacket sendData = new DatagramPacket(data,
                     data.length, inetAddress, port);

@@ -747,7 +747,7 @@ public class BanknotesSerialPortService extends Service {
     /**
      * 发送停止收币命令。
      */
-    public void poll0Stopx34() {
+    public void pollStop0x34() {
         aBoolean = false;
         // 344 marks the stop command so that the ACK to it leaves polling disabled.
         order = 344;

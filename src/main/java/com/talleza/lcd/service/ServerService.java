@@ -58,7 +58,7 @@ public class ServerService extends Service {
                                     // Setting lcd.discovery ("host:port") points the reply elsewhere than the LAN broadcast.
                                     String[] to = System.getProperty("lcd.discovery", "255.255.255.255:15800").split(":");
                                     InetAddress ip = IpUtils.getInetAddress(to[0]);
-                                    udpServer.brcat(info, ip, Integer.parseInt(to[1]));
+                                    udpServer.broadcast(info, ip, Integer.parseInt(to[1]));
                                 }else{
                                     ppUtils.onParseData(packData.cmd, packData.buf, packData.dataLen);
                                 }
