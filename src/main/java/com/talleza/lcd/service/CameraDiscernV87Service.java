@@ -429,8 +429,8 @@ public class CameraDiscernV87Service extends Service implements SDK.IDeviceEvent
      * platePicLen 车牌图片长度
      */
     @Override
-    public void GALVOVO_LprResult(String s, LprResult result, byte[] picData, int fullPicOffset, final int fullPicLen, final int platePicOffset,
-                                     final int platePicLen, int sz_Buffer_Ptr, final int reserved) {
+    public void GALVOVO_LprResult(String strIP, LprResult result, byte[] picData, int fullPicOffset, final int fullPicLen, final int platePicOffset,
+                                     final int platePicLen, int reserved1, final int reserved2) {
         ResultEntity infoEntity = new ResultEntity();
         Calendar cal_Now = Calendar.getInstance(Locale.CHINA);
         String msg_id = DateUtils.getMessageId(cal_Now);
