@@ -733,7 +733,6 @@ public class Inch7Activity extends BaseActivity implements InchView {
             return;
         if (tipsDialog.isShowing()) {
             tipsDialog.dismiss();
-            Inch7TipsDialog.isLeisure = true;
         }
     }
 

@@ -753,7 +753,6 @@ public class MainActivity extends BaseActivity implements IMianActivityView {
     private void dismissTips() {
         if (tipsDialog != null && tipsDialog.isShowing()) {
             tipsDialog.dismiss();
-            TipsDialog.isLeisure = true;
         }
     }
 
