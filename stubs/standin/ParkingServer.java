@@ -338,7 +338,7 @@ public final class ParkingServer implements Closeable {
     }
 
     /** Each payload is built as PacketParseUtil's fun0xNNNN(byte[] code, int len) reads it. */
-    private static byte[] payload(String op, String rest) {
+    public static byte[] payload(String op, String rest) {
         String[] a;
         W w = new W();
         switch (op) {
@@ -461,7 +461,7 @@ public final class ParkingServer implements Closeable {
     }
 
     /** Frame as the app builds it: CRC only in remote mode (BS frames carry 00 00), then escaped after byte 0. */
-    static byte[] frame(int cmd, int flag, int state, int seq, byte[] token, byte[] payload, boolean withCrc) {
+    public static byte[] frame(int cmd, int flag, int state, int seq, byte[] token, byte[] payload, boolean withCrc) {
         byte[] f = new W().u8(0xF5).u16(0).u16(14 + payload.length).add(token).u16(seq).u16(cmd).u8(flag).u8(state)
                 .add(payload).toByteArray();
         if (withCrc) {

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import standin.ParkingServer;
@@ -127,13 +126,12 @@ public class LocalLinkTest {
     @Test
     public void aTipAfterAStrayByteInItsDatagramStillShows() throws Exception {
         boot();
-        // A 0x3001 frame as the server sends it in BS mode (no CRC, nothing to escape), after one stray 0x00.
-        byte[] text = "Stray byte first".getBytes("GBK");
-        ByteBuffer d = ByteBuffer.allocate(1 + 15 + 6 + text.length);
-        d.put((byte) 0).put((byte) 0xF5).putShort((short) 0).putShort((short) (14 + 6 + text.length)).put(new byte[4])
-                .putShort((short) 1).putShort((short) 0x3001).put((byte) 0).put((byte) 0).put(new byte[6]).put(text);
+        // A 0x3001 frame as the server sends it in BS mode, after one stray 0x00.
+        byte[] frame = ParkingServer.frame(0x3001, 0, 0, 1, new byte[4], ParkingServer.payload("3001", "Stray byte first"), false);
+        byte[] d = new byte[1 + frame.length];
+        System.arraycopy(frame, 0, d, 1, frame.length);
         try (DatagramSocket s = new DatagramSocket()) {
-            s.send(new DatagramPacket(d.array(), d.capacity(), InetAddress.getLoopbackAddress(), 15800));
+            s.send(new DatagramPacket(d, d.length, InetAddress.getLoopbackAddress(), 15800));
         }
         assertTrue(Shown.until(5000, "Stray byte first"));
     }
