@@ -250,8 +250,7 @@ public class Inch7Activity extends BaseActivity implements InchView {
         MyApplication.hideBottomUIMenu(this);
         super.onResume();
         LogUtil.i("onResume----------------------------");
-        if ((sysErrDialog == null || !sysErrDialog.isShowing())
-                && (tipsDialog == null || !tipsDialog.isShowing())) {
+        if (sysErrDialog == null || !sysErrDialog.isShowing()) {
             resumeAd();
         }
 
