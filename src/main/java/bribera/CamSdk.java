@@ -13,10 +13,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -43,7 +43,7 @@ public class CamSdk
     private boolean bGetPath = false;
     
     // 缓存数据.
-    private ArrayList<DataUtil> list = new ArrayList<DataUtil>();
+    private CopyOnWriteArrayList<DataUtil> list = new CopyOnWriteArrayList<DataUtil>();
     
     // 错误返回码.
     private final int ICE_CAMSTATUS_NOERROR = 1;
@@ -246,18 +246,22 @@ public class CamSdk
             // 设置 数据长度.
             intToByteArray(iLength, b, 28, 4);
             
-            write.write(b);
-            write.write(strInfo.getBytes("UTF-8"));
-            if (byteArray != null)
+            // 保活线程与调用线程不可交错写同一连接.
+            synchronized (this)
             {
-                // 图片数据都是最后的.
-                write.write(0x00);
-                
-                write.write(byteArray);
+                write.write(b);
+                write.write(strInfo.getBytes("UTF-8"));
+                if (byteArray != null)
+                {
+                    // 图片数据都是最后的.
+                    write.write(0x00);
+
+                    write.write(byteArray);
+                }
+
+                // 刷新缓存，立即发送.
+                write.flush();
             }
-            
-            // 刷新缓存，立即发送.
-            write.flush();
 
             int iTime = iTimeout / 30;
             
@@ -348,11 +352,15 @@ public class CamSdk
             // 设置 数据长度.
             intToByteArray(iLength, b, 28, 4);
             
-            write.write(b);
-            write.write(strInfo.getBytes("UTF-8"));
-            
-            // 刷新缓存，立即发送.
-            write.flush();
+            // 保活线程与调用线程不可交错写同一连接.
+            synchronized (this)
+            {
+                write.write(b);
+                write.write(strInfo.getBytes("UTF-8"));
+
+                // 刷新缓存，立即发送.
+                write.flush();
+            }
 
             int iTime = iTimeout / 30;
             
@@ -671,7 +679,9 @@ public class CamSdk
              */
             while (run)
             {
-                if (!bConnect)
+                // 保活线程重连时会置空reader，本次循环只用取到的这一个.
+                BufferedInputStream in = reader;
+                if (!bConnect || in == null)
                 {
                     try
                     {
@@ -687,14 +697,14 @@ public class CamSdk
                 
                 try
                 {
-                    int num = reader.read(b, 0, 32);
+                    int num = in.read(b, 0, 32);
                     if (num < 32) continue;
         
                     int iLength = byteArrayToInt(b, 28, 4);
                     if (iLength <= 0 || iLength > result.length) continue;
                     
                     Arrays.fill(result, (byte)0);
-                    num = reader.read(result, 0, iLength);
+                    num = in.read(result, 0, iLength);
                     if (iLength <= 0 || num != iLength)  continue;
 
                     int iCmd = byteArrayToInt(b, 8, 4);
@@ -813,6 +823,8 @@ public class CamSdk
      */
     public int ICE_CAMSDK_DisConnect()
     {
+        if (!run) return ICE_CAMSTATUS_NOT_CONNECT;
+
         // 获取当前日期.
         Date date = new Date();
         // 设置要获取到什么样的时间.
@@ -831,8 +843,8 @@ public class CamSdk
         sb.append("}");
         sb.append("\r\n");
 
-        // 发送消息.
-        SetParam(sb.toString(), UserAppCmd.HXSDK_USERAPP_CMD_DISCONNECT_DEV, 3000);
+        // 发送消息，重连中没有连接可发.
+        if (bConnect) SetParam(sb.toString(), UserAppCmd.HXSDK_USERAPP_CMD_DISCONNECT_DEV, 3000);
 
         run = false;
         bConnect = false;
@@ -954,7 +966,7 @@ public class CamSdk
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         sb.append("\r\n");
-        sb.append("\"cmd\":\" clearOsd \"");
+        sb.append("\"cmd\":\"clearOsd\"");
         sb.append("\r\n");
         sb.append("}");
 

@@ -251,6 +251,7 @@ public class CameraSdkTest {
     @Test
     public void camSdkDrivesTheCameraScreen() throws Exception {
         cam = new CamSdk();
+        assertEquals(3, cam.ICE_CAMSDK_DisConnect()); // never connected: nothing to close
         assertEquals(1, cam.ICE_CAMSDK_Connect("127.0.0.1", "u", "p"));
         CamSdk.LcdShowInfo info = cam.new LcdShowInfo();
         info.plateOsd.strPlate = "粤C3";
@@ -259,6 +260,8 @@ public class CameraSdkTest {
         com.alibaba.fastjson.JSONObject shown = camera.await("user", 0xC38D, 1000).json().getJSONObject("showInfo");
         assertEquals("粤C3", shown.getJSONObject("plateInfo").getString("plateNum"));
         assertEquals("welcome", shown.getJSONArray("lineInfo").getJSONObject(0).getString("lineText"));
+        assertEquals(1, cam.ICE_CAMSDK_ClearOsd());
+        assertEquals("clearOsd", camera.await("user", 0xC387, 1000).json().getString("cmd"));
         File jpg = new File(Files.createTempDirectory("ad").toFile(), "ad.jpg");
         ImageIO.write(new BufferedImage(768, 684, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
         assertEquals(1, cam.ICE_CAMSDK_UploadAdvertPic(2, jpg.getPath()));
