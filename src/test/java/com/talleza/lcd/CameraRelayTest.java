@@ -7,6 +7,7 @@ import com.talleza.lcd.service.CameraDiscernService;
 import com.talleza.lcd.service.CameraDiscernV87Service;
 import com.talleza.lcd.utils.DBSharedPreferences;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +147,9 @@ public class CameraRelayTest {
         at.set(2024, Calendar.MARCH, 1, 10, 20, 30);
         assertEquals(1, Host.service(CameraDiscernV87Service.class).syncTime(at.getTimeInMillis()));
         assertEquals("2024-3-1 10:20:30", camera.clock());
+        at.set(2025, Calendar.JUNE, 2, 11, 21, 31);
+        EventBus.getDefault().post(at.getTimeInMillis()); // a time sync on the bus, boxed
+        assertTrue(Host.runUntil(10000, () -> "2025-6-2 11:21:31".equals(camera.clock())));
     }
 
     @Test

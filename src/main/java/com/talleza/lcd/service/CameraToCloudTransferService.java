@@ -396,7 +396,7 @@ public class CameraToCloudTransferService extends Service{
 	 * @param time
 	 */
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
-	public void syncTime(long time){
+	public void syncTime(Long time){
 		int status = 0;
 		// Only V87 supports time sync. With version 0, status stays 0 and a failure is logged.
 		if (version == 1){
