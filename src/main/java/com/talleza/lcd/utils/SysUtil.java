@@ -454,7 +454,7 @@ public class SysUtil {
     /**
      * 设置系统时间
      *
-     * @param date 仅用于出错日志
+     * @param date 要设置的时间，格式 yyyyMMdd.HHmmss
      * @return 成功返回true, 失败返回false
      */
     public static boolean setTime(String date) {
@@ -470,7 +470,7 @@ public class SysUtil {
           dataOutputStream.writeBytes(cmd1);
 
             //2.修改系统时间
-            String timeData = "20111209.121212" + "\n";
+            String timeData = "date -s " + date + "\n";
             dataOutputStream.writeBytes(timeData);
 
             //3.写入到CMOS
